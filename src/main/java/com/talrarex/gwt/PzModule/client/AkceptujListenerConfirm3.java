@@ -1,0 +1,17 @@
+package com.talrarex.gwt.PzModule.client;
+
+import com.gwtext.client.widgets.MessageBox;
+
+class AkceptujListenerConfirm3 implements MessageBox.ConfirmCallback {
+	final AkceptujListener akceptujListener;
+
+	AkceptujListenerConfirm3(AkceptujListener o) {
+		akceptujListener = o;
+	}
+
+	public void execute(String btnID) {
+		if (btnID.compareTo("yes") == 0) {
+			funkcje_serwerowe.zamknij_strone(true, false);
+		}
+	}
+}
