@@ -259,6 +259,7 @@ public class PzModule implements EntryPoint {
 
 		Panel_tabela_przypisanych.addButton(akceptujBt);
 		Panel_tabela_przypisanych.addButton(anulujBt);
+		Panel_tabela_przypisanych.addButton(new Button("Filtruj", daltlistener));
 		Panel_tabela_przypisanych.add(tabela_dodanych.get_panel());
 		Panel_tabela_przypisanych.setLayout(new FitLayout());
 

@@ -151,15 +151,14 @@ public class tabela_dodanych {
             public void onCellClick(GridPanel grid, int rowIndex, int colindex,
                     EventObject e) {
 
-                // A click outside the checkbox column toggles every row that shares its nr_ind: if
-                // the clicked row is unselected they are all selected, otherwise they are
-                // deselected.
+                // A click outside the checkbox column toggles every row of its group: if the
+                // clicked row is unselected they are all selected, otherwise they are deselected.
                 if (colindex > 0) {
                     boolean oznaczenie_wiersza = grid.getSelectionModel()
                             .isSelected(rowIndex);
                     String field = grid.getStore().getAt(rowIndex).getAsString(
-                            "nr_ind");
-                    // The nr_ind value goes into the pattern unescaped, so regex characters in it
+                            PzModule.colsTab2[0][1]);
+                    // The group value goes into the pattern unescaped, so regex characters in it
                     // change what matches.
                     RegExp regexp = new RegExp("^" + field + "$");
                     Record[] records = grid.getStore().query(
@@ -288,7 +287,7 @@ public class tabela_dodanych {
                     // and 10.
                     if (colIndex == 8) {
                         float iloscOrg = record
-                                .getAsFloat(PzModule.colsTab2[7][1]);
+                                .getAsFloat(PzModule.colsTab2[6][1]);
                         float nowaIlosc = Float.valueOf(newValue.toString());
 
                         // A new quantity is only accepted up to the original quantity; otherwise

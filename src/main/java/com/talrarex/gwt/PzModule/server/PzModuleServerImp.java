@@ -182,51 +182,55 @@ public class PzModuleServerImp extends RemoteServiceServlet implements
 		Random generator1 = new Random();
 
 		/* losowe dane */
-		String podlaczone[][] = new String[100][8];
-		// 100 rows with 8 columns. The "indeks" suffix repeats every 10 rows, from 0 to 9.
+		// Rows have the layout of PobierzPZzBazy: 13 columns for "podlaczone", 11 for
+		// "niepodlaczone". The order number repeats every 10 rows, from 0 to 9.
+		String podlaczone[][] = new String[100][13];
 		for (i = 0; i < 100; i++) {
 			int dod = i % 10;
 
 			podlaczone[i][0] = "indeks " + dod;
-			podlaczone[i][1] = "nr pz";
-			podlaczone[i][2] = "zamowienie";
-			podlaczone[i][3] = "linia";
-			podlaczone[i][4] = "nazwa tow ";
+			podlaczone[i][1] = "linia";
+			podlaczone[i][2] = "nr pz";
+			podlaczone[i][3] = "nazwa tow ";
+			podlaczone[i][4] = "kg";
+			podlaczone[i][5] = "zamowienie";
 
 			float cena = generator1.nextFloat();
-			// Price and value are stored unrounded here, unlike in PobierzPZzBazy.
-			podlaczone[i][5] = String.valueOf(cena);
 			int ilosc = generator1.nextInt(100);
-			if (ilosc < 0)
-				ilosc = -ilosc;
 			podlaczone[i][6] = String.valueOf(ilosc);
-			podlaczone[i][7] = String.valueOf(cena * ilosc);
+			podlaczone[i][7] = podlaczone[i][6];
+			podlaczone[i][8] = String.valueOf(Round(cena, 2));
+			podlaczone[i][9] = podlaczone[i][8];
+			podlaczone[i][10] = String.valueOf(Round(cena * ilosc, 2));
+			podlaczone[i][11] = "LINE NO";
+			podlaczone[i][12] = "A";
 		}
 
-		String niepodlaczone[][] = new String[200][8];
-		// 200 rows. Here the "nr pz" field carries the i % 10 suffix, not the index field.
+		String niepodlaczone[][] = new String[200][11];
+		// 200 rows. Here the "nr pz" field carries the i % 10 suffix, not the order number.
 		for (i = 0; i < 200; i++) {
 			int dod = i % 10;
 
 			niepodlaczone[i][0] = "indeks ";
 
-			niepodlaczone[i][1] = "nr pz" + dod;
+			niepodlaczone[i][1] = "linia";
 
-			niepodlaczone[i][2] = "zamowienie";
+			niepodlaczone[i][2] = "nr pz" + dod;
 
-			niepodlaczone[i][3] = "linia";
+			niepodlaczone[i][3] = "nazwa tow ";
 
-			niepodlaczone[i][4] = "nazwa tow ";
+			niepodlaczone[i][4] = "kg";
+
+			niepodlaczone[i][5] = "zamowienie";
 
 			float cena = generator1.nextFloat();
-			niepodlaczone[i][5] = String.valueOf(cena);
 			int ilosc = generator1.nextInt(100);
-			if (ilosc < 0)
-				ilosc = -ilosc;
 
 			niepodlaczone[i][6] = String.valueOf(ilosc);
-			niepodlaczone[i][7] = String.valueOf(cena * ilosc);
-
+			niepodlaczone[i][7] = String.valueOf(Round(cena, 2));
+			niepodlaczone[i][8] = String.valueOf(Round(cena * ilosc, 2));
+			niepodlaczone[i][9] = "A";
+			niepodlaczone[i][10] = "B";
 		}
 
 		ListaPz.put("podlaczone", podlaczone);

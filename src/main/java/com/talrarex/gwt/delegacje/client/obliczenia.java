@@ -49,9 +49,9 @@ public class obliczenia {
 				
 				int pozostale_godziny = (liczba_godzin_w_delegacji_kraj[i]-(liczba_dob*24)); //wyznaczam liczbe godzin ktore nie sa obliczone
 				
-				// A whole day plus up to 8 extra hours adds half a rate, more than 8 adds a full
-				// rate; e.g. 30 h gives 1.5 rates and 34 h gives 2 rates.
-				if ( pozostale_godziny <= 8){//jesli pozostalo nie wiecej niz osiem godzin
+				// A whole day plus 1 to 8 extra hours adds half a rate, more than 8 adds a full
+				// rate; e.g. 24 h gives 1 rate, 30 h gives 1.5 rates and 34 h gives 2 rates.
+				if ( pozostale_godziny > 0 && pozostale_godziny <= 8){//jesli pozostalo nie wiecej niz osiem godzin
 					dieta += (stawka * 1/2);
 				}
 				if (pozostale_godziny > 8){//jesli pozostalo wiecej niz osiem godzin
