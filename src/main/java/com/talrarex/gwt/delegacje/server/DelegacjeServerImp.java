@@ -107,7 +107,7 @@ public class DelegacjeServerImp extends RemoteServiceServlet implements
         {        
             try 
             {
-                URL u = new URL("http://www.nbp.gov.pl/Kursy/xml/dir.txt");
+                URL u = new URL(System.getProperty("nbp.url", "http://www.nbp.gov.pl") + "/Kursy/xml/dir.txt");
                 DataInputStream theHTML = new DataInputStream(u.openStream());    
                 String thisLine = "";   
                 
@@ -152,7 +152,7 @@ public class DelegacjeServerImp extends RemoteServiceServlet implements
                 {
                   String Data = dekod[1];
 
-                  String url = "http://www.nbp.pl/Kursy/xml/";            
+                  String url = System.getProperty("nbp.url", "http://www.nbp.pl") + "/Kursy/xml/";            
 
                   // data ktora pochodzi z formularza stad konwersja 
                   // data_czesci[0] -> dzien
