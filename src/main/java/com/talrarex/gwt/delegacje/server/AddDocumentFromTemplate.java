@@ -11,19 +11,25 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 
 public class AddDocumentFromTemplate {
+	// folder of the PDF templates (setting delegacje.pdf.dir); filled documents go to its Wygenerowane
+	static String sPdfDir = System.getProperty("delegacje.pdf.dir", "pdf");
+
 	public static void AddDocumentFromTemplate(int rodzaj_delegacji,
 			HashMap<String, String> dane_podstawowe,
 			String[][]wydatki,
 			String[][]trasa,
 			HashMap<String, Double> obliczenia){
 
+		if(wydatki == null) //the client sends no expense rows
+			wydatki = new String[0][];
 		if(rodzaj_delegacji == 0){ //delegacja krajowa
 			try{
-				// The template and output paths are absolute Windows paths. This branch runs only
+				// The template and output folders come from sPdfDir. This branch runs only
 				// when rodzaj_delegacji is 0; any other value produces the foreign form.
-				PdfReader reader = new PdfReader("C:\\EclipseWorkspace\\SampleDelegacje\\polecenie_wyjazdu_del_kraj.pdf");
-				String sNewFileDir = "C:\\EclipseWorkspace\\SampleDelegacje\\Wygenerowane";
+				PdfReader reader = new PdfReader(sPdfDir + File.separator + "polecenie_wyjazdu_del_kraj.pdf");
+				String sNewFileDir = sPdfDir + File.separator + "Wygenerowane";
 				File uploadedDir = new File(sNewFileDir);
+				uploadedDir.mkdirs();
 				// createTempFile is used only to get a unique name. The file is deleted at once
 				// and then recreated by the FileOutputStream below.
 				File uploadedFile = File.createTempFile("pdf", ".pdf", uploadedDir);
@@ -106,9 +112,10 @@ public class AddDocumentFromTemplate {
 		else{ //delegacja zagraniczna
 
 			try{
-				PdfReader reader = new PdfReader("C:\\EclipseWorkspace\\SampleDelegacje\\polecenie_wyjazdu_del_zagra.pdf");
-				String sNewFileDir = "C:\\EclipseWorkspace\\SampleDelegacje\\Wygenerowane";
+				PdfReader reader = new PdfReader(sPdfDir + File.separator + "polecenie_wyjazdu_del_zagra.pdf");
+				String sNewFileDir = sPdfDir + File.separator + "Wygenerowane";
 				File uploadedDir = new File(sNewFileDir);
+				uploadedDir.mkdirs();
 				File uploadedFile = File.createTempFile("pdf", ".pdf", uploadedDir);
 				uploadedFile.delete();
 				String sNewFilePath = uploadedFile.getAbsolutePath();

@@ -38,9 +38,10 @@ public class DelegacjeServerImp extends RemoteServiceServlet implements
     public void Stworz_karte_ewidencji_pojazdu(HashMap<String, String> dane_podstawowe, String[][] tabela, HashMap<String, String> mapa_zm_procesu) 
     {
    	   try {
-   	   PdfReader reader = new PdfReader("C:\\workspace\\Delegacje\\Ewidencja_przebiegu_pojazdu.pdf");
-   	   String sNewFileDir = "C:\\workspace\\Delegacje\\Wygenerowane";
+   	   PdfReader reader = new PdfReader(AddDocumentFromTemplate.sPdfDir + File.separator + "Ewidencja_przebiegu_pojazdu.pdf");
+   	   String sNewFileDir = AddDocumentFromTemplate.sPdfDir + File.separator + "Wygenerowane";
    	   File uploadedDir = new File(sNewFileDir);
+   	   uploadedDir.mkdirs();
    	   File uploadedFile = File.createTempFile("pdf", ".pdf", uploadedDir);
    	   uploadedFile.delete();
    	   String sNewFilePath = uploadedFile.getAbsolutePath(); 
