@@ -146,12 +146,12 @@ public class PzModuleServerImp extends RemoteServiceServlet implements
 			// The single & evaluates both StworzPDF and ZapiszDoBazy even when the first returns
 			// false, so neither step is skipped.
 			if (StworzPDF() & ZapiszDoBazy())
-				return "http://www.google.pl/";
+				return System.getProperty("pz.url.zapisz", "http://www.google.pl/");
 			else
 				return null;
 
 		} else
-			return "http://www.wp.pl/";
+			return System.getProperty("pz.url.anuluj", "http://www.wp.pl/");
 
 	}
 
