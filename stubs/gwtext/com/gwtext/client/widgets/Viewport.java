@@ -12,6 +12,8 @@ public class Viewport {
         Style body = Document.get().getBody().getStyle();
         body.setMargin(0, Style.Unit.PX);
         body.setOverflow(Style.Overflow.HIDDEN);
+        body.setHeight(100, Style.Unit.PCT);
+        Document.get().getDocumentElement().getStyle().setHeight(100, Style.Unit.PCT);
         panel.viewport = true;
         RootPanel.get().add(panel, 0, 0);
         panel.requestLayout();
