@@ -1,11 +1,14 @@
 package com.talrarex.gwt.ui;
 
 import com.google.gwt.core.client.Scheduler;
+import com.google.gwt.dom.client.ButtonElement;
 import com.google.gwt.dom.client.Document;
 import com.google.gwt.dom.client.Element;
 import com.google.gwt.dom.client.InputElement;
 import com.google.gwt.dom.client.NodeList;
 import com.google.gwt.dom.client.SelectElement;
+import com.google.gwt.event.dom.client.KeyCodes;
+import com.google.gwt.user.client.DOM;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,14 +98,49 @@ public class Ui {
 
 	/** Clicks the last shown button with this text (the one of the newest window). */
 	public static void clickButton(String text) {
+		clickButton(null, text);
+	}
+
+	/** Clicks the last shown button with this text inside the element with this id (anywhere when null). */
+	public static void clickButton(String id, String text) {
+		Element within = id == null ? null : Document.get().getElementById(id);
 		Element found = null;
 		for (Element b : shown("button"))
-			if (b.getInnerText().trim().equals(text))
+			if (b.getInnerText().trim().equals(text) && (within == null || within.isOrHasChild(b)))
 				found = b;
 		if (found == null)
 			throw new AssertionError("no button " + text);
+		if (ButtonElement.as(found).isDisabled())
+			throw new AssertionError("button " + text + " is disabled");
 		click(found);
 	}
+
+	/** The id of the shown panel whose title contains this text (one is given to it if it has none), or null. */
+	public static String panel(String title) {
+		for (Element d : shown("div"))
+			if (d.getClassName().contains("gx-header") && d.getInnerText().contains(title)) {
+				Element p = d.getParentElement();
+				if (p.getId().length() == 0)
+					p.setId(DOM.createUniqueId());
+				return p.getId();
+			}
+		return null;
+	}
+
+	/** Double-clicks a grid cell, types the value into the editor it opens and presses Enter. */
+	public static void edit(Element cell, String value) {
+		doubleClick(cell);
+		Element e = focused();
+		if (e == null || !InputElement.is(e))
+			throw new AssertionError("no editor in " + cell.getInnerText());
+		InputElement.as(e).setValue(value);
+		e.dispatchEvent(Document.get().createKeyUpEvent(false, false, false, false, 0));
+		e.dispatchEvent(Document.get().createKeyDownEvent(false, false, false, false, KeyCodes.KEY_ENTER));
+	}
+
+	private static native Element focused() /*-{
+		return $doc.activeElement;
+	}-*/;
 
 	/** The input or list of the last shown field with this label. */
 	public static Element field(String label) {
