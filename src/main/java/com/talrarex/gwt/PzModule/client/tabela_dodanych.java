@@ -480,7 +480,7 @@ public class tabela_dodanych {
                     && groupValue.compareTo(oldGroupValue) != 0) {
                 sum1 = 0;
                 sum2 = 0;
-                Record[] rec = store.query(groupField, groupValue);
+                Record[] rec = store.query(groupField, new RegExp("^" + groupValue + "$"));
                 for (int j = 0; j < rec.length; j++) {
                     sum1 += rec[j].getAsFloat(idSum1);
                     sum2 += rec[j].getAsFloat(idSum2);

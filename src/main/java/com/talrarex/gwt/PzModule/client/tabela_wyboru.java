@@ -512,9 +512,9 @@ public class tabela_wyboru
 		    	float SumWart = 0;
 		    	float IloscWart = 0;
 		    	
-		    	// query takes the group value as a pattern, the same way onCellClick builds a
+		    	// the group value is matched whole, the same way onCellClick builds an anchored
 		    	// regex from it.
-		    	Record[] rec = store.query(groupField, groupValue);	 	
+		    	Record[] rec = store.query(groupField, new RegExp("^"+groupValue+"$"));	 	
 		    	
 		    	for(int j = 0; j<rec.length ; j++)
 		    	{
