@@ -23,13 +23,13 @@ public class Ui {
 		boolean holds();
 	}
 
-	/** Runs then once the condition holds, checking every 100 ms. */
-	public static void waitFor(final Condition condition, final Runnable then) {
+	/** Runs the steps (as {@link #steps}) once the condition holds, checking every 100 ms. */
+	public static void waitFor(final Condition condition, final Runnable... then) {
 		Scheduler.get().scheduleFixedDelay(new Scheduler.RepeatingCommand() {
 			public boolean execute() {
 				if (!condition.holds())
 					return true;
-				then.run();
+				steps(then);
 				return false;
 			}
 		}, 100);

@@ -13,10 +13,7 @@ public class PzModuleAnulujGwtTest extends GWTTestCase {
 
 	public void testAnulujZamyka() {
 		delayTestFinish(90000);
-		Ui.hostPage("ActivityID", "1", "PzIDs", "10", "ProcessID", "3", "PM_pracownika", "PM1",
-				"NumerDostawcy", "D1", "ZmiennaDodatkowa", "", "DocIds", "2", "Spolka", "01",
-				"jednostkaIloscWartosc", "kg=100,500", "wartoscZFaktury", "500", "tolerancja", "50",
-				"limitDlaTolerancji", "1000", "IframeURL", "about:blank");
+		Ui.hostPage(PzModuleGwtTest.STRONA);
 		new PzModule().onModuleLoad();
 		Ui.waitFor(new Ui.Condition() {
 			public boolean holds() {

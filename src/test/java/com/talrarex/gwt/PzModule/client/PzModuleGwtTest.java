@@ -33,6 +33,12 @@ public class PzModuleGwtTest extends GWTTestCase {
 	private static final int NR_ZZ = 1, ILOSC = 7, W_WARTOSC = 9, NOWA_ILOSC = 8, CENA = 9, NOWA_CENA = 10,
 			WARTOSC = 11;
 
+	/** The host page's values. */
+	static final String[] STRONA = { "ActivityID", "1", "PzIDs", "10", "ProcessID", "3", "PM_pracownika", "PM1",
+			"NumerDostawcy", "D1", "ZmiennaDodatkowa", "", "DocIds", "2", "Spolka", "01",
+			"jednostkaIloscWartosc", "kg=100,500", "wartoscZFaktury", "500", "tolerancja", "50",
+			"limitDlaTolerancji", "1000", "IframeURL", "about:blank" };
+
 	public String getModuleName() {
 		return "com.talrarex.gwt.PzModule.PzModuleTest";
 	}
@@ -42,10 +48,7 @@ public class PzModuleGwtTest extends GWTTestCase {
 		delayTestFinish(90000);
 		if (!started) {
 			started = true;
-			Ui.hostPage("ActivityID", "1", "PzIDs", "10", "ProcessID", "3", "PM_pracownika", "PM1",
-					"NumerDostawcy", "D1", "ZmiennaDodatkowa", "", "DocIds", "2", "Spolka", "01",
-					"jednostkaIloscWartosc", "kg=100,500", "wartoscZFaktury", "500", "tolerancja", "50",
-					"limitDlaTolerancji", "1000", "IframeURL", "about:blank");
+			Ui.hostPage(STRONA);
 			new PzModule().onModuleLoad();
 		}
 		Ui.waitFor(new Ui.Condition() {
@@ -54,11 +57,7 @@ public class PzModuleGwtTest extends GWTTestCase {
 				dodane = Ui.panel("Podgląd wybranych pozycji");
 				return wybor != null && dodane != null && rows(wybor).size() > 0 && rows(dodane).size() > 0;
 			}
-		}, new Runnable() {
-			public void run() {
-				Ui.steps(steps);
-			}
-		});
+		}, steps);
 	}
 
 	private static double liczba(Element cell) {
@@ -286,14 +285,10 @@ public class PzModuleGwtTest extends GWTTestCase {
 					}
 				}, new Runnable() {
 					public void run() {
-						Ui.steps(new Runnable() {
-							public void run() {
-								assertNull(Ui.panel("Filruj"));
-								assertGrupy();
-								assertSumyDodanych();
-								finishTest();
-							}
-						});
+						assertNull(Ui.panel("Filruj"));
+						assertGrupy();
+						assertSumyDodanych();
+						finishTest();
 					}
 				});
 			}

@@ -34,11 +34,7 @@ public class DelegacjaKrajowaGwtTest extends GWTTestCase {
 			public boolean holds() {
 				return Document.get().getElementById("trasaDelKraj") != null && zmienne.get_srodek_transportu() != null;
 			}
-		}, new Runnable() {
-			public void run() {
-				Ui.steps(steps);
-			}
-		});
+		}, steps);
 	}
 
 	private static void odcinek(String wyjazdData, String przyjazdData, String km) {

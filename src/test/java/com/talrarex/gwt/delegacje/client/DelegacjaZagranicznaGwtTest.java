@@ -37,11 +37,7 @@ public class DelegacjaZagranicznaGwtTest extends GWTTestCase {
 			public boolean holds() {
 				return Document.get().getElementById(TRASA) != null && zmienne.get_panstwa_state() != null;
 			}
-		}, new Runnable() {
-			public void run() {
-				Ui.steps(steps);
-			}
-		});
+		}, steps);
 	}
 
 	private static Runnable odcinek(final String skad, final String wyjazd, final String dokad, final String przyjazd,
