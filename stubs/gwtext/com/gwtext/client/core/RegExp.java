@@ -7,15 +7,7 @@ public class RegExp {
     private final com.google.gwt.regexp.shared.RegExp regExp;
 
     public RegExp(String pattern) {
-        String p = pattern == null ? "" : pattern;
-        com.google.gwt.regexp.shared.RegExp r;
-        try {
-            r = com.google.gwt.regexp.shared.RegExp.compile(p);
-        } catch (RuntimeException e) {
-            // An invalid pattern (values are pasted in unescaped) matches its text literally.
-            r = com.google.gwt.regexp.shared.RegExp.compile(com.google.gwt.regexp.shared.RegExp.quote(p));
-        }
-        regExp = r;
+        regExp = com.google.gwt.regexp.shared.RegExp.compile(pattern);
     }
 
     /** True when the pattern is found anywhere in s (unanchored unless the pattern anchors it). */

@@ -1,5 +1,6 @@
 // Stand-in for GWT-Ext (com.gwtext), written for this project's callers: a Store whose records
-// are kept ordered by a group field, so each group's rows are contiguous (shown by GroupingView).
+// are ordered by a group field when loaded or sorted, so each group's rows are contiguous (shown
+// by GroupingView); records added later are appended until the next sort.
 package com.gwtext.client.data;
 
 public class GroupingStore extends Store {

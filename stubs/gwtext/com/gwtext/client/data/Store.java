@@ -78,6 +78,7 @@ public class Store {
         add(new Record[] { record });
     }
 
+    /** Appends the records at the end, whatever the sort or grouping (load and sort reorder). */
     public void add(Record[] records) {
         if (records == null) {
             return;
@@ -89,7 +90,6 @@ public class Store {
                 all.add(r);
             }
         }
-        orderByGroup();
         changed();
     }
 
@@ -113,10 +113,6 @@ public class Store {
     }
 
     /** Visible records whose field value contains a match of the (unanchored) pattern. */
-    public Record[] query(String field, String value) {
-        return query(field, new RegExp(value == null ? "" : value));
-    }
-
     public Record[] query(String field, RegExp regExp) {
         List<Record> found = new ArrayList<Record>();
         for (int i = 0; i < visible.size(); i++) {

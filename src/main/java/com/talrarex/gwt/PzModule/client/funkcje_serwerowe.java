@@ -62,7 +62,7 @@ public class funkcje_serwerowe {
 		AsyncCallback<HashMap<String, String[][]>> callback_Pz = new AsyncCallback<HashMap<String, String[][]>>() {
 			public void onFailure(Throwable caught) {
 				PzModule.removeLoading();
-				MessageBox.alert("Wystąpił błąd podczas pobierania z bazy. /n "+caught.getMessage());
+				MessageBox.alert("Wystąpił błąd podczas pobierania z bazy.<br> "+caught.getMessage());
 			}
 
 			public void onSuccess(HashMap<String, String[][]> result) {
@@ -72,6 +72,7 @@ public class funkcje_serwerowe {
 					pz_niepodlaczone = result.get("niepodlaczone");
 					PzModule.StworzDesigne();
 				} else {
+					PzModule.removeLoading();
 					MessageBox.alert("Wystąpił błąd podczas pobierania z bazy.");
 				}
 			}
@@ -95,6 +96,7 @@ public class funkcje_serwerowe {
 		AsyncCallback<String> callback_close = new AsyncCallback<String>() {
 			public void onFailure(Throwable c) {
 				MessageBox.alert("Wystąpił błąd podczas zamykania aplikacji.<br> " + c.getMessage());
+				PzModule.removeLoading();
 				PzModule.akceptujBt.setDisabled(false);
 				PzModule.anulujBt.setDisabled(false);
 			}
@@ -103,6 +105,9 @@ public class funkcje_serwerowe {
 				
 				if (result == null) {
 					MessageBox.alert("Wystąpił błąd podczas zapisu do bazy.");
+					PzModule.removeLoading();
+					PzModule.akceptujBt.setDisabled(false);
+					PzModule.anulujBt.setDisabled(false);
 				} else {
 					Window.Location.assign(result);
 				}

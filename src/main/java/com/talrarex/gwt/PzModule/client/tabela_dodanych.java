@@ -14,6 +14,7 @@ import com.gwtext.client.data.RecordDef;
 import com.gwtext.client.data.SortState;
 import com.gwtext.client.data.StringFieldDef;
 import com.gwtext.client.widgets.Button;
+import com.gwtext.client.widgets.MessageBox;
 import com.gwtext.client.widgets.Panel;
 import com.gwtext.client.widgets.Toolbar;
 import com.gwtext.client.widgets.ToolbarButton;
@@ -158,9 +159,8 @@ public class tabela_dodanych {
                             .isSelected(rowIndex);
                     String field = grid.getStore().getAt(rowIndex).getAsString(
                             PzModule.colsTab2[0][1]);
-                    // The group value goes into the pattern unescaped, so regex characters in it
-                    // change what matches.
-                    RegExp regexp = new RegExp("^" + field + "$");
+                    // The group value is quoted, so regex characters in it match themselves.
+                    RegExp regexp = new RegExp("^" + com.google.gwt.regexp.shared.RegExp.quote(field) + "$");
                     Record[] records = grid.getStore().query(
                             PzModule.colsTab2[0][1], regexp);
                     int[] pozRecords = new int[records.length];
@@ -325,7 +325,7 @@ public class tabela_dodanych {
                         sumuj_wartosci();
                     }
                 } catch (Exception e) {
-                    int i = 1;
+                    MessageBox.alert("Wystąpił błąd podczas przeliczania pozycji.<br> " + e.getMessage());
                 }
             }
 
@@ -480,7 +480,7 @@ public class tabela_dodanych {
                     && groupValue.compareTo(oldGroupValue) != 0) {
                 sum1 = 0;
                 sum2 = 0;
-                Record[] rec = store.query(groupField, new RegExp("^" + groupValue + "$"));
+                Record[] rec = store.query(groupField, new RegExp("^" + com.google.gwt.regexp.shared.RegExp.quote(groupValue) + "$"));
                 for (int j = 0; j < rec.length; j++) {
                     sum1 += rec[j].getAsFloat(idSum1);
                     sum2 += rec[j].getAsFloat(idSum2);

@@ -153,10 +153,9 @@ public class tabela_wyboru
 					
 					//zapytanie obejmujace wiersze danej grupy
 					String field = grid.getStore().getAt(rowIndex).getAsString(PzModule.groupColIdTab1);
-					// The group value goes into the pattern unescaped, so regex characters in it
-					// change what matches; the anchors keep a value from matching longer values
-					// that contain it.
-					RegExp regexp = new RegExp("^"+field+"$");
+					// The group value is quoted, so regex characters in it match themselves; the
+					// anchors keep a value from matching longer values that contain it.
+					RegExp regexp = new RegExp("^"+com.google.gwt.regexp.shared.RegExp.quote(field)+"$");
 					Record[] records = grid.getStore().query(PzModule.groupColIdTab1, regexp);
 					
 					int[] pozRecords = new int[records.length];
@@ -414,6 +413,8 @@ public class tabela_wyboru
 	public static void dodaj_rekordy(Record[] rekordy)
 	{
 		store.add(rekordy);
+		// add appends at the end, so the store is sorted again to keep each group together
+		store.sort(store.getSortState().getField());
 		
 		store.commitChanges();
 		
@@ -514,7 +515,7 @@ public class tabela_wyboru
 		    	
 		    	// the group value is matched whole, the same way onCellClick builds an anchored
 		    	// regex from it.
-		    	Record[] rec = store.query(groupField, new RegExp("^"+groupValue+"$"));	 	
+		    	Record[] rec = store.query(groupField, new RegExp("^"+com.google.gwt.regexp.shared.RegExp.quote(groupValue)+"$"));	 	
 		    	
 		    	for(int j = 0; j<rec.length ; j++)
 		    	{

@@ -172,6 +172,16 @@ public class PzModuleGwtTest extends GWTTestCase {
 			}
 		}, new Runnable() {
 			public void run() {
+				// first a position of another group goes back up, so that the one taken down
+				// below comes back among other groups
+				Ui.click(rows(dodane).get(0)[0]);
+			}
+		}, new Runnable() {
+			public void run() {
+				clickButton("Usuń");
+			}
+		}, new Runnable() {
+			public void run() {
 				Element[] row = rows(wybor).get(0);
 				klucz[0] = klucz(row);
 				pozycja[0] = liczba(row[ILOSC]);
@@ -218,6 +228,10 @@ public class PzModuleGwtTest extends GWTTestCase {
 				double[] s = sumy(dodane);
 				assertEquals(przed[0], s[0], 0.005);
 				assertEquals(przed[1], s[1], 0.005);
+				// the upper grid is again in Nr ZZ order, each group in one piece
+				List<Element[]> w = rows(wybor);
+				for (int i = 1; i < w.size(); i++)
+					assertTrue(w.get(i - 1)[NR_ZZ].getInnerText().trim().compareTo(w.get(i)[NR_ZZ].getInnerText().trim()) <= 0);
 				assertGrupy();
 				finishTest();
 			}
