@@ -1,6 +1,6 @@
 // Stand-in for GWT-Ext (com.gwtext), written for this project's callers: a floating Panel shown above
-// the page (centered, or where setPosition put it), modal or not. Closing only hides it, so the same
-// window can be shown again.
+// the page (centered, or where setPosition put it), modal or not. Hiding takes it off the page, so the
+// same window can be shown again; a closed window is not shown again and is left to be collected.
 package com.gwtext.client.widgets;
 
 import com.google.gwt.dom.client.Document;
@@ -12,6 +12,7 @@ import com.google.gwt.user.client.ui.RootPanel;
 public class Window extends Panel {
 
     public static final String HIDE = "hide";
+    public static final String CLOSE = "close";
 
     /** Each window shown goes above the ones shown before. */
     private static int zIndex = 10000;
@@ -37,8 +38,12 @@ public class Window extends Panel {
         return super.hasHeader() || closable;
     }
 
-    /** Closing always hides the window (HIDE), whatever is set. */
+    /** The close tool hides the window either way: nothing else holds a hidden window. */
     public void setCloseAction(String closeAction) {
+    }
+
+    public void close() {
+        hide();
     }
 
     public void setClosable(boolean closable) {

@@ -105,12 +105,12 @@ public class Panel_krajowy {
 		//refresh trasa height
 		if(trasa!=null){
 		  // Route height is the body height minus 230 minus 100. For an 800 px body, that gives
-		  // 470. The result can go negative on small windows.
-		  trasa.setHeight(RootPanel.getBodyElement().getOffsetHeight()-minHeight-100);
+		  // 470; on small windows it stays at the region's minimum of 100.
+		  trasa.setHeight(Math.max(100, RootPanel.getBodyElement().getOffsetHeight()-minHeight-100));
 		}
 		
 		//set width of side panels
-		Panel_krajowy_panele.getPanelEwidencjiPojazdu().setWidth(RootPanel.get().getOffsetWidth()-700-40);
+		Panel_krajowy_panele.getPanelEwidencjiPojazdu().setWidth(Math.max(0, RootPanel.get().getOffsetWidth()-700-40));
 		Panel_krajowy_panele.getPanelPodstawowy().setWidth(300);
 	}
 

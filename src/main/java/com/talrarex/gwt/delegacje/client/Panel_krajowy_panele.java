@@ -483,8 +483,8 @@ public class Panel_krajowy_panele {
 					break;
 				}
 			}
-			// The index left by the break points at the matching row.
-			return Double.valueOf(zmienne.get_rodzaj_pojazdu()[i][1].toString());
+			// The index left by the break points at the matching row; an unknown name gives 0.
+			return i < zmienne.get_rodzaj_pojazdu().length ? Double.valueOf(zmienne.get_rodzaj_pojazdu()[i][1].toString()) : 0;
 		}
 		else
 			return 0;
@@ -526,17 +526,18 @@ public class Panel_krajowy_panele {
 	}
 	
 	public static boolean sprawdz_czy_dane_delegacji_zagranicznej_sa_ok(){
-		// Every basic-data text must be non-empty, fuel receipts must be chosen, and both counts
-		// must be 0 or more before the vehicle check is reached.
+		// Every basic-data text must be non-empty, fuel receipts must be chosen, and the counts
+		// (with the meals) must be 0 or more before the vehicle check is reached.
 		if(pobierz_odp_pokryty_koszt_paliwa()!=null&&
 				pobierz_ilosc_dob_niepokrytych_przejazdow_miejscowych()!=-1&&
 				pobierz_ilosc_nocek_niezapewnionych_przez_pracodawace()!=-1&&
-				pobierz_miasto_docelowe()!=""&&
-				pobierz_Numer_delegacji()!=""&&
-				pobierz_Date_odjazdu()!=""&&
-				pobierz_imie_nazawisko()!=""&&
-				pobierz_cel_wyjazdu()!=""&&
-				pobierz_date_powrotu()!=""
+				pobierz_ilosc_zapewnionych_posilkow()[0]!=-1&&
+				!"".equals(pobierz_miasto_docelowe())&&
+				!"".equals(pobierz_Numer_delegacji())&&
+				!"".equals(pobierz_Date_odjazdu())&&
+				!"".equals(pobierz_imie_nazawisko())&&
+				!"".equals(pobierz_cel_wyjazdu())&&
+				!"".equals(pobierz_date_powrotu())
 				) {
 			// Vehicle make, registration and type are required only when some route row was
 			// travelled by own vehicle.
@@ -544,8 +545,8 @@ public class Panel_krajowy_panele {
 				return true;
 			else {
 				if(ewidencjaPojazduRodzajPojazduList.getValue()!=null&&
-						ewidencjaPojazduMarkaPojazdu.getText()!=""&&
-						ewidencjaPojazduNrRejestracyjny.getText()!=""
+						!"".equals(ewidencjaPojazduMarkaPojazdu.getText())&&
+						!"".equals(ewidencjaPojazduNrRejestracyjny.getText())
 						)
 					return true;
 				else {
@@ -561,6 +562,9 @@ public class Panel_krajowy_panele {
 		else {
 			inneTransportMiejski.validate();
 			inneNocleg.validate();
+			inne_Sniadanie.validate();
+			inne_Obiad.validate();
+			inne_Kolacje.validate();
 			innePaliwoList.validate();
 			danePodstawoweMiasto.validate();
 			danePodstawoweOdjazd.validate();
@@ -600,17 +604,17 @@ public class Panel_krajowy_panele {
 	public static void setDanePodstawowe(HashMap<String, String> mapa) {
 		// Only non-empty values overwrite the form. Missing keys leave the current field contents
 		// as they are.
-		if(mapa.get("Imie_nazwisko")!=null&&mapa.get("Imie_nazwisko")!="")
+		if(mapa.get("Imie_nazwisko")!=null&&!mapa.get("Imie_nazwisko").equals(""))
 			danePodstawoweImieNazw.setValue(mapa.get("Imie_nazwisko"));
-		if(mapa.get("Numer_delegacji")!=null&&mapa.get("Numer_delegacji")!="")
+		if(mapa.get("Numer_delegacji")!=null&&!mapa.get("Numer_delegacji").equals(""))
 			danePodstawoweNrDel.setValue(mapa.get("Numer_delegacji"));
-		if(mapa.get("Cel_wyjazdu")!=null&&mapa.get("Cel_wyjazdu")!="")
+		if(mapa.get("Cel_wyjazdu")!=null&&!mapa.get("Cel_wyjazdu").equals(""))
 			danePodstawoweCelWyjazdu.setValue(mapa.get("Cel_wyjazdu"));
-		if(mapa.get("Data_odjazdu")!=null&&mapa.get("Data_odjazdu")!="")
+		if(mapa.get("Data_odjazdu")!=null&&!mapa.get("Data_odjazdu").equals(""))
 			danePodstawoweOdjazd.setValue(mapa.get("Data_odjazdu"));
-		if(mapa.get("Miasto_docelowe")!=null&&mapa.get("Miasto_docelowe")!="")
+		if(mapa.get("Miasto_docelowe")!=null&&!mapa.get("Miasto_docelowe").equals(""))
 			danePodstawoweMiasto.setValue(mapa.get("Miasto_docelowe"));
-		if(mapa.get("Data_powrotu")!=null&&mapa.get("Data_powrotu")!="")
+		if(mapa.get("Data_powrotu")!=null&&!mapa.get("Data_powrotu").equals(""))
 			danePodstawowePowrot.setValue(mapa.get("Data_powrotu"));
 		
 		if(mapa.get("Rachunki_paliwo")!=null)
@@ -639,9 +643,9 @@ public class Panel_krajowy_panele {
 			inne_Kolacje.setValue("0");
 		if(mapa.get("Sr_lokomocji")!=null)
 			ewidencjaPojazduRodzajPojazduList.setValue(mapa.get("Sr_lokomocji"));
-		if(mapa.get("Marka_pojazdu")!=null&&mapa.get("Marka_pojazdu")!="")
+		if(mapa.get("Marka_pojazdu")!=null&&!mapa.get("Marka_pojazdu").equals(""))
 			ewidencjaPojazduMarkaPojazdu.setValue(mapa.get("Marka_pojazdu"));
-		if(mapa.get("Nr_rej")!=null&&mapa.get("Nr_rej")!="")
+		if(mapa.get("Nr_rej")!=null&&!mapa.get("Nr_rej").equals(""))
 			ewidencjaPojazduNrRejestracyjny.setValue(mapa.get("Nr_rej"));
 	}
 	public static String[][] getTabeleTrasa() {

@@ -517,19 +517,20 @@ public class Panel_krajowy_przyciski {
 		window.add(Panel_obliczenia, centerData);
 		window.setLayout(new BorderLayout());
 		window.setAutoScroll(true);
-		window.setCloseAction(Window.HIDE);
+		// built anew for each calculation, so closing destroys it
+		window.setCloseAction(Window.CLOSE);
 		
 		anuluj.addListener(new ButtonListenerAdapter() {    			
 			public void onClick(Button button, EventObject e) {
-				window.hide();
+				window.close();
 			}    			
 		});
 		
 		akceptuj.addListener(new ButtonListenerAdapter() {    			
 			public void onClick(Button button, EventObject e) {
-				// The window is hidden before saving and document generation start, so it cannot
+				// The window is closed before saving and document generation start, so it cannot
 				// be accepted twice while they run.
-				window.hide();
+				window.close();
 				polaczenie_z_serwerm.Zapisz_do_bazy(0);			
 				//jeśli KM != 0 to znaczy, że uczestnik korzystał z samochodu
 				//prywatnego, więc należy sprawdzić czy chciał karte ewidencji

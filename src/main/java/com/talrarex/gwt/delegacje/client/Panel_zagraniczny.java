@@ -98,10 +98,10 @@ public class Panel_zagraniczny {
 	public void refreshPanels(){
 		//refresh trasa height
 		if(trasa!=null)
-		  trasa.setHeight(RootPanel.getBodyElement().getOffsetHeight()-minHeight-100);		
+		  trasa.setHeight(Math.max(100, RootPanel.getBodyElement().getOffsetHeight()-minHeight-100));		
 		
 		//set width of side panels
-		Panel_zagraniczny_panele.getPanelEwidencjiPojazdu().setWidth(RootPanel.get().getOffsetWidth()-700-40);
+		Panel_zagraniczny_panele.getPanelEwidencjiPojazdu().setWidth(Math.max(0, RootPanel.get().getOffsetWidth()-700-40));
 		Panel_zagraniczny_panele.getPanelPodstawowy().setWidth(300);
 	}
 

@@ -633,15 +633,15 @@ public class Panel_zagraniczny_panele {
 	public static double pobierz_wysokosc_diety_danego_kraju(String panstwo){
 		if(panstwo != null){
 			int i = 0;
-			// Column 2 of the country table is the per diem. Unlike the currency lookup there is
-			// no not-found branch, so an unknown name reads one row past the end.
+			// Column 2 of the country table is the per diem; an unknown name gives 0, as an
+			// empty country does.
 			for(i=0;i < zmienne.get_panstwa_state().length;i++){
 				if(zmienne.get_panstwa_state()[i][0].toString().compareTo(panstwo) == 0){
 					break;
 				}
 			}
 
-			return Double.valueOf(zmienne.get_panstwa_state()[i][2].toString());
+			return i < zmienne.get_panstwa_state().length ? Double.valueOf(zmienne.get_panstwa_state()[i][2].toString()) : 0;
 		}
 		else {
 			return 0;
@@ -865,14 +865,14 @@ public class Panel_zagraniczny_panele {
 		if(ewidencjaPojazduRodzajPojazduList.getValue() != null){
 			int i=0;
 			// Column 1 of the vehicle table is the rate per km for the selected vehicle; an
-			// unselected combo gives 0.
+			// unselected combo or an unknown name gives 0.
 			for(i=0;i < zmienne.get_rodzaj_pojazdu().length;i++){
 				if(zmienne.get_rodzaj_pojazdu()[i][0].toString().compareTo(ewidencjaPojazduRodzajPojazduList.getValue()) == 0){
 					break;
 				}
 			}
 			
-			return Double.valueOf(zmienne.get_rodzaj_pojazdu()[i][1].toString());
+			return i < zmienne.get_rodzaj_pojazdu().length ? Double.valueOf(zmienne.get_rodzaj_pojazdu()[i][1].toString()) : 0;
 		}
 		else {
 			return 0;
@@ -887,15 +887,15 @@ public class Panel_zagraniczny_panele {
 		String panstwo = pobierz_kraj_docelowy();
 		if(panstwo != null){
 			int i = 0;
-			// Column 3 of the country table is the lodging limit; an unknown name runs past the
-			// end, as in the per diem lookup.
+			// Column 3 of the country table is the lodging limit; an unknown name gives 0, as in
+			// the per diem lookup.
 			for(i=0;i < zmienne.get_panstwa_state().length;i++){
 				if(zmienne.get_panstwa_state()[i][0].toString().compareTo(panstwo) == 0){
 					break;
 				}
 			}
 
-			return Double.valueOf(zmienne.get_panstwa_state()[i][3].toString());
+			return i < zmienne.get_panstwa_state().length ? Double.valueOf(zmienne.get_panstwa_state()[i][3].toString()) : 0;
 		}
 		else {
 			return 0;
@@ -1116,28 +1116,30 @@ public class Panel_zagraniczny_panele {
 	 * @return
 	 */
 	public static boolean sprawdz_czy_dane_delegacji_zagranicznej_sa_ok(){
-		// The text checks use != "" which compares references, not contents, so an empty field
-		// text may still pass; only breakfasts are checked for the foreign meals.
+		// Every text must be non-empty and every count 0 or more; for the meals slot 0 is enough,
+		// since any empty meal field sets it to -1.
 		if( pobierz_odp_pokryty_koszt_paliwa() != null &&
 			pobierz_ilosc_dob_niepokrytych_przejazdow_miejscowych_kraj() != -1 &&
 			pobierz_ilosc_nocek_niezapewnionych_przez_pracodawace_kraj() != -1 &&
 			pobierz_ilosc_nocek_niezapewnionych_przez_pracodawace_za_granica() != -1 &&
 			pobierz_ilosc_miast_bez_dojazdow_na_dworzec_za_granica() != -1 && 
+			pobierz_ilosc_dob_niepokrytych_przejazdow_miejscowych_za_granica() != -1 &&
+			pobierz_ilosc_zapewnionych_posilkow_kraj()[0] != -1 &&
 			pobierz_ilosc_zapewnionych_posilkow()[0] != -1 &&		
-			pobierz_miasto_docelowe() != "" &&
-			pobierz_Numer_delegacji() != "" &&
-			pobierz_Date_odjazdu() != "" &&
-			pobierz_imie_nazawisko() != "" &&
-			pobierz_cel_wyjazdu() != "" &&
-			pobierz_date_powrotu() != "" &&
-			dane_podstawowePanstwoList.getValue() != ""
+			!"".equals(pobierz_miasto_docelowe()) &&
+			!"".equals(pobierz_Numer_delegacji()) &&
+			!"".equals(pobierz_Date_odjazdu()) &&
+			!"".equals(pobierz_imie_nazawisko()) &&
+			!"".equals(pobierz_cel_wyjazdu()) &&
+			!"".equals(pobierz_date_powrotu()) &&
+			dane_podstawowePanstwoList.getValue() != null
 			 ){
 			
 			// The vehicle card is required only when some km were driven by own vehicle.
 			if(pobierz_ilosc_km_przejachanych_pojazdem_wlasnym() == 0)
 				return true;
 			else{
-				if(ewidencjaPojazduRodzajPojazduList.getValue() != null && ewidencjaPojazduMarka.getText() != "" && ewidencjaPojazduRejestracja.getText() != "")
+				if(ewidencjaPojazduRodzajPojazduList.getValue() != null && !"".equals(ewidencjaPojazduMarka.getText()) && !"".equals(ewidencjaPojazduRejestracja.getText()))
 					return true;
 				else{
 					ewidencjaPojazduRodzajPojazduList.validate();
@@ -1153,6 +1155,9 @@ public class Panel_zagraniczny_panele {
 			innePaliwoList.validate();
 			inneTransportMiejskiKraj.validate();
 			inneNoclegKraj.validate();
+			inne_Sniadanie_zagranica_kraj.validate();
+			inne_Obiad_zagranica_kraj.validate();
+			inne_Kolacje_zagranica_kraj.validate();
 			inneNoclegZagranica.validate();
 			inneDworzecZagranica.validate();
 			inneTransportMiejskiZagranica.validate();
@@ -1255,27 +1260,27 @@ public class Panel_zagraniczny_panele {
 	public static void setDanePodstawowe(HashMap<String, String> mapa){
 		// Map values are applied only when present; the counts fall back to "0" when missing or
 		// stored as the -1 "not filled" marker.
-		if(mapa.get("Imie_nazwisko") != null && mapa.get("Imie_nazwisko") != "")
+		if(mapa.get("Imie_nazwisko") != null && !mapa.get("Imie_nazwisko").equals(""))
 			danePodstawoweImieNazw.setValue(mapa.get("Imie_nazwisko"));
-		if(mapa.get("Numer_delegacji") != null && mapa.get("Numer_delegacji") != "")
+		if(mapa.get("Numer_delegacji") != null && !mapa.get("Numer_delegacji").equals(""))
 			danePodstawoweNrDel.setValue(mapa.get("Numer_delegacji"));
-		if(mapa.get("Cel_wyjazdu") != null && mapa.get("Cel_wyjazdu") != "")
+		if(mapa.get("Cel_wyjazdu") != null && !mapa.get("Cel_wyjazdu").equals(""))
 			danePodstawoweCelWyjazdu.setValue(mapa.get("Cel_wyjazdu"));
-		if(mapa.get("Data_odjazdu") != null && mapa.get("Data_odjazdu") != "")
+		if(mapa.get("Data_odjazdu") != null && !mapa.get("Data_odjazdu").equals(""))
 			danePodstawoweOdjazd.setValue(mapa.get("Data_odjazdu"));
 		if(mapa.get("Kraj_docelowy") != null)
 			dane_podstawowePanstwoList.setValue(mapa.get("Kraj_docelowy"));
-		if(mapa.get("Miasto_docelowe") != null && mapa.get("Miasto_docelowe") != "")
+		if(mapa.get("Miasto_docelowe") != null && !mapa.get("Miasto_docelowe").equals(""))
 			danePodstawoweMiasto.setValue(mapa.get("Miasto_docelowe"));
-		if(mapa.get("Data_powrotu") != null && mapa.get("Data_powrotu") != "")
+		if(mapa.get("Data_powrotu") != null && !mapa.get("Data_powrotu").equals(""))
 			danePodstawowePowrot.setValue(mapa.get("Data_powrotu"));
 		if(mapa.get("Rachunki_paliwo") != null)
 			innePaliwoList.setValue(mapa.get("Rachunki_paliwo"));
 		if(mapa.get("Sr_lokomocji") != null)
 			ewidencjaPojazduRodzajPojazduList.setValue(mapa.get("Sr_lokomocji"));
-		if(mapa.get("Marka_pojazdu") != null && mapa.get("Marka_pojazdu") != "")
+		if(mapa.get("Marka_pojazdu") != null && !mapa.get("Marka_pojazdu").equals(""))
 			ewidencjaPojazduMarka.setValue(mapa.get("Marka_pojazdu"));
-		if(mapa.get("Nr_rej") != null && mapa.get("Nr_rej") != "")
+		if(mapa.get("Nr_rej") != null && !mapa.get("Nr_rej").equals(""))
 			ewidencjaPojazduRejestracja.setValue(mapa.get("Nr_rej"));
 //		Czesc krajowa
 		//dób przejazdow krajowych

@@ -63,6 +63,7 @@ public class Panel_zagraniczny_przyciski
         wkraj.setEmptyText("wybierz państwo...");
         wkraj.setSelectOnFocus(true);
         wkraj.setEditable(false);
+        wkraj.setAllowBlank(false);
         wkraj.setBlankText("Pole musi zostać uzupełnione");
         wkraj.setWidth(190);
         formPanel.add(wkraj);
@@ -97,6 +98,7 @@ public class Panel_zagraniczny_przyciski
         pkraj.setEmptyText("wybierz państwo...");
         pkraj.setSelectOnFocus(true);
         pkraj.setEditable(false);
+        pkraj.setAllowBlank(false);
         pkraj.setBlankText("Pole musi zostać uzupełnione");
         pkraj.setWidth(190);
         formPanel.add(pkraj);
@@ -209,8 +211,8 @@ public class Panel_zagraniczny_przyciski
 						; //blad	
 					else
 					{
-						boolean a1 = pgdata.getRawValue() == "";
-						boolean a2 = pggodzina.getRawValue() == "";
+						boolean a1 = "".equals(pgdata.getRawValue());
+						boolean a2 = "".equals(pggodzina.getRawValue());
 						
 						boolean b1 = (pkraj.getValue().compareTo("Polska") == 0);
 						boolean b2 = (wkraj.getValue().compareTo("Polska") == 0);
@@ -436,6 +438,7 @@ public class Panel_zagraniczny_przyciski
         wkraj.setEmptyText("wybierz państwo...");
         wkraj.setSelectOnFocus(true);
         wkraj.setEditable(false);
+        wkraj.setAllowBlank(false);
         wkraj.setBlankText("Pole musi zostać uzupełnione");
         wkraj.setWidth(190);
         formPanel.add(wkraj);
@@ -470,6 +473,7 @@ public class Panel_zagraniczny_przyciski
         pkraj.setEmptyText("wybierz państwo...");
         pkraj.setSelectOnFocus(true);
         pkraj.setEditable(false);
+        pkraj.setAllowBlank(false);
         pkraj.setBlankText("Pole musi zostać uzupełnione");
         pkraj.setWidth(190);
         formPanel.add(pkraj);
@@ -575,8 +579,8 @@ public class Panel_zagraniczny_przyciski
 						; //blad	
 					else
 					{
-						boolean a1 = pgdata.getRawValue() == "";
-						boolean a2 = pggodzina.getRawValue() == "";
+						boolean a1 = "".equals(pgdata.getRawValue());
+						boolean a2 = "".equals(pggodzina.getRawValue());
 						
 						boolean b1 = (pkraj.getValue().compareTo("Polska") == 0);
 						boolean b2 = (wkraj.getValue().compareTo("Polska") == 0);
@@ -732,10 +736,9 @@ public class Panel_zagraniczny_przyciski
 					srodek_trans_cb.setValue(wartosc[10]);
 					km_trasa.setValue(wartosc[11]);
 					
-					// A null crossing date hides both crossing fields. Otherwise the values are
-					// filled in, but visibility is left as it was, because setValue does not fire
-					// onSelect.
-					if(wartosc[8] == null)
+					// A missing crossing date hides both crossing fields. Otherwise the values are
+					// filled in and the fields shown, because setValue does not fire onSelect.
+					if(wartosc[8] == null || wartosc[8].equals(""))
 					{
 						pggodzina.setVisible(false);
 						pgdata.setVisible(false);
@@ -744,6 +747,8 @@ public class Panel_zagraniczny_przyciski
 					{
 						pgdata.setValue(wartosc[8]);
 						pggodzina.setValue(wartosc[9]);
+						pggodzina.setVisible(true);
+						pgdata.setVisible(true);
 					}
 				}				
 	    	}});
@@ -773,9 +778,8 @@ public class Panel_zagraniczny_przyciski
 	    			String dataZPrzeddniaPowrotu = Panel_zagraniczny_panele.pobierz_zewnetrzna_date();
 	    			
 	    			String waluta = Panel_zagraniczny_panele.pobierz_walute_danego_kraju(Panel_zagraniczny_panele.pobierz_kraj_docelowy());
-					// This is a reference comparison, not equals(). A "PLN" string that is not the
-					// same instance still gets queued.
-					if(waluta != "PLN")
+					// No rate is asked for PLN.
+					if(!"PLN".equals(waluta))
 					{
 	    				// The key is "currency;date" and the value is a placeholder "0" to be
 	    				// filled by the server call. For PLN the map may be empty and is still
@@ -895,7 +899,8 @@ public class Panel_zagraniczny_przyciski
 	    window.add(Panel_obliczenia, centerData);
 	    window.setLayout(new BorderLayout());
 	    window.setAutoScroll(true);	    
-	    window.setCloseAction(Window.HIDE);
+	    // built anew for each calculation, so closing destroys it
+	    window.setCloseAction(Window.CLOSE);
 	    
 	    
 	    //------------------------------------------------------------------------------------------------------------
@@ -904,17 +909,17 @@ public class Panel_zagraniczny_przyciski
 	    {
 			public void onClick(Button button, EventObject e) 
 			{
-				window.hide();
+				window.close();
 			}});
 	    
-	    // Accepting hides the window and saves first. It then creates the PDF when no
+	    // Accepting closes the window and saves first. It then creates the PDF when no
 	    // private-vehicle km exist or the fuel answer differs from entry [1][0]. Otherwise it
 	    // creates the vehicle mileage card instead.
 	    akceptuj.addListener(new ButtonListenerAdapter() 
 	    {
 			public void onClick(Button button, EventObject e) 
 	        {
-				window.hide();
+				window.close();
 				
 				polaczenie_z_serwerm.Zapisz_do_bazy(1);
 				  

@@ -100,6 +100,46 @@ public class DelegacjaZagranicznaGwtTest extends GWTTestCase {
 				});
 	}
 
+	private static final String DOBY_ZAGRANICA = "Ilość rozpoczętych dób w których nie zapewniono przajazów środkami komunikacji miejscowej";
+
+	/** What is left empty is not taken: the destination country, a count, a segment's country. */
+	public void testPustePola() {
+		final int[] wiersze = new int[1];
+		start(new Runnable() {
+			public void run() {
+				type("Czy koszty paliwa przedstawiono w rachunkach", "Przedstawiono");
+				assertTrue(Panel_zagraniczny_panele.sprawdz_czy_dane_delegacji_zagranicznej_sa_ok());
+				type("Kraj docelowy", "wybierz państwo...");
+				assertFalse(Panel_zagraniczny_panele.sprawdz_czy_dane_delegacji_zagranicznej_sa_ok());
+				type("Kraj docelowy", "Niemcy");
+				// the foreign part's local transport days (its tab is the one shown)
+				type(DOBY_ZAGRANICA, "");
+				assertFalse(Panel_zagraniczny_panele.sprawdz_czy_dane_delegacji_zagranicznej_sa_ok());
+				type(DOBY_ZAGRANICA, "0");
+				assertTrue(Panel_zagraniczny_panele.sprawdz_czy_dane_delegacji_zagranicznej_sa_ok());
+				wiersze[0] = Ui.rows(TRASA).size();
+				// a segment with no departure country
+				clickButton("Dodaj nowy odcinek");
+				type("Wyjazd-Miejscowość", "Warszawa");
+				type("Wyjazd-Data", "2026-01-05");
+				type("Wyjazd-Godzine", "6:00");
+				type("Przyjazd-Kraj", "Niemcy");
+				type("Przyjazd-Miejscowość", "Berlin");
+				type("Przyjazd-Data", "2026-01-05");
+				type("Przyjazd-Godzina", "22:00");
+				type("Środek transportu", "Pojazd służbowy");
+				clickButton("Akceptuj");
+			}
+		}, new Runnable() {
+			public void run() {
+				// the segment window stays open with nothing added
+				assertEquals(wiersze[0], Ui.rows(TRASA).size());
+				clickButton("Anuluj");
+				finishTest();
+			}
+		});
+	}
+
 	public void testDiety() {
 		start(new Runnable() {
 			public void run() {
