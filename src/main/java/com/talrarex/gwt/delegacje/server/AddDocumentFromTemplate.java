@@ -8,6 +8,7 @@ import com.lowagie.text.pdf.PdfStamper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 
 public class AddDocumentFromTemplate {
@@ -22,6 +23,8 @@ public class AddDocumentFromTemplate {
 
 		if(wydatki == null) //the client sends no expense rows
 			wydatki = new String[0][];
+		FileOutputStream out = null;
+		File uploadedFile = null;
 		if(rodzaj_delegacji == 0){ //delegacja krajowa
 			try{
 				// The template and output folders come from sPdfDir. This branch runs only
@@ -32,16 +35,17 @@ public class AddDocumentFromTemplate {
 				uploadedDir.mkdirs();
 				// createTempFile is used only to get a unique name. The file is deleted at once
 				// and then recreated by the FileOutputStream below.
-				File uploadedFile = File.createTempFile("pdf", ".pdf", uploadedDir);
+				uploadedFile = File.createTempFile("pdf", ".pdf", uploadedDir);
 				uploadedFile.delete();
 				String sNewFilePath = uploadedFile.getAbsolutePath();
-				// Throws NullPointerException if the template has no AcroForm. The catch below
-				// swallows that, and no file is written.
+				// Throws NullPointerException if the template has no AcroForm, which the catch below
+				// passes on.
 				PdfDictionary acro = (PdfDictionary) PdfReader.getPdfObject(reader.getCatalog().get(PdfName.ACROFORM));
 				// Removing the XFA stream makes the form be filled as plain AcroForm fields, so
 				// the setField calls take effect in viewers.
 				acro.remove(new PdfName("XFA"));
-				PdfStamper stamp = new PdfStamper(reader, new FileOutputStream(sNewFilePath));
+				out = new FileOutputStream(sNewFilePath);
+				PdfStamper stamp = new PdfStamper(reader, out);
 				AcroFields pdfForm = stamp.getAcroFields();
 				pdfForm.setField("form1[0].#subform[0].Nr_del[0]", dane_podstawowe.get("Numer_delegacji"));
 				pdfForm.setField("form1[0].#subform[0].Cel[0]", dane_podstawowe.get("Cel_wyjazdu"));
@@ -101,12 +105,14 @@ public class AddDocumentFromTemplate {
 						pdfForm.setField(row_name+i+km_name,trasa[i][7]);
 					}
 				}
-				// Closing the stamper is what writes the PDF. On an exception before this line,
-				// the stamper and output stream are left open.
+				// Closing the stamper is what writes the PDF.
 				stamp.close();
 			} catch (Exception e) {
-				// Errors are only printed, and the caller gets no signal of failure.
+				// The file begun is closed and removed, and the caller is told of the failure.
 				e.printStackTrace();
+				try { if (out != null) out.close(); } catch (IOException ioe) { }
+				if (uploadedFile != null) uploadedFile.delete();
+				throw new RuntimeException(e);
 			}
 		}	
 		else{ //delegacja zagraniczna
@@ -116,12 +122,13 @@ public class AddDocumentFromTemplate {
 				String sNewFileDir = sPdfDir + File.separator + "Wygenerowane";
 				File uploadedDir = new File(sNewFileDir);
 				uploadedDir.mkdirs();
-				File uploadedFile = File.createTempFile("pdf", ".pdf", uploadedDir);
+				uploadedFile = File.createTempFile("pdf", ".pdf", uploadedDir);
 				uploadedFile.delete();
 				String sNewFilePath = uploadedFile.getAbsolutePath();
 				PdfDictionary acro = (PdfDictionary) PdfReader.getPdfObject(reader.getCatalog().get(PdfName.ACROFORM));
 				acro.remove(new PdfName("XFA"));
-				PdfStamper stamp = new PdfStamper(reader, new FileOutputStream(sNewFilePath));
+				out = new FileOutputStream(sNewFilePath);
+				PdfStamper stamp = new PdfStamper(reader, out);
 				AcroFields pdfForm = stamp.getAcroFields();
 
 				pdfForm.setField("form1[0].#subform[0].Nr_del[0]", dane_podstawowe.get("Numer_delegacji"));
@@ -192,6 +199,9 @@ public class AddDocumentFromTemplate {
 				stamp.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				try { if (out != null) out.close(); } catch (IOException ioe) { }
+				if (uploadedFile != null) uploadedFile.delete();
+				throw new RuntimeException(e);
 			}
 		}
 	}

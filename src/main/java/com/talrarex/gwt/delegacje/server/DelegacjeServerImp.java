@@ -11,6 +11,7 @@ import com.talrarex.gwt.delegacje.client.Service;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
@@ -37,17 +38,20 @@ public class DelegacjeServerImp extends RemoteServiceServlet implements
      */
     public void Stworz_karte_ewidencji_pojazdu(HashMap<String, String> dane_podstawowe, String[][] tabela, HashMap<String, String> mapa_zm_procesu) 
     {
+   	   FileOutputStream out = null;
+   	   File uploadedFile = null;
    	   try {
    	   PdfReader reader = new PdfReader(AddDocumentFromTemplate.sPdfDir + File.separator + "Ewidencja_przebiegu_pojazdu.pdf");
    	   String sNewFileDir = AddDocumentFromTemplate.sPdfDir + File.separator + "Wygenerowane";
    	   File uploadedDir = new File(sNewFileDir);
    	   uploadedDir.mkdirs();
-   	   File uploadedFile = File.createTempFile("pdf", ".pdf", uploadedDir);
+   	   uploadedFile = File.createTempFile("pdf", ".pdf", uploadedDir);
    	   uploadedFile.delete();
    	   String sNewFilePath = uploadedFile.getAbsolutePath(); 
    	   PdfDictionary acro = (PdfDictionary)PdfReader.getPdfObject(reader.getCatalog().get(PdfName.ACROFORM));
    	   acro.remove(new PdfName("XFA")); // Remove XFA data - Wazne !!
-   	   PdfStamper stamp = new PdfStamper(reader, new FileOutputStream(sNewFilePath));
+   	   out = new FileOutputStream(sNewFilePath);
+   	   PdfStamper stamp = new PdfStamper(reader, out);
    	   AcroFields pdfForm = stamp.getAcroFields();
    	   
    	   //Wpisanie daynch podstawowych
@@ -80,7 +84,11 @@ public class DelegacjeServerImp extends RemoteServiceServlet implements
 	   
    	   } catch (Exception e)
    	   {
+   		   // the file begun is closed and removed, and the caller is told of the failure
    		   e.printStackTrace();
+   		   try { if (out != null) out.close(); } catch (IOException ioe) { }
+   		   if (uploadedFile != null) uploadedFile.delete();
+   		   throw new RuntimeException(e);
    	   }
    	   
        }
@@ -114,11 +122,11 @@ public class DelegacjeServerImp extends RemoteServiceServlet implements
                 
                 while ((thisLine = theHTML.readLine()) != null)
                 {
-                    int test = thisLine.substring(0,1).compareTo("a");
-                    
-                    if (test==0)
+                    // table A files only; an empty line is skipped
+                    if (thisLine.startsWith("a"))
                         lista_xml.add(thisLine);
                 }
+                theHTML.close();
                 System.out.println("Zakonczenie pobierania listy XML z NBP");
             } 
             catch (Exception e) {
@@ -314,6 +322,7 @@ public class DelegacjeServerImp extends RemoteServiceServlet implements
                                   break; 	                	 
                               }
                           }    
+                          theHTML.close();
 
                           // dodanie kursu oraz daty pobranego  kursu            
                           data_waluta_kurs.put(new StringBuilder().append(waluta).append(Data).toString(), new StringBuilder().append(kurs_sprzedazy.replace(",",".")).append(";").append(data_ustalenia_kursu).toString() );

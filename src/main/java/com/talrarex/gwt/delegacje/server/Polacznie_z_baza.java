@@ -25,8 +25,8 @@ import org.hibernate.Transaction;
 public class Polacznie_z_baza {
 
 	/**
-	 * A single named logger is shared by all methods. It is the only place where database errors
-	 * from this class show up.
+	 * A single named logger is shared by all methods. Database errors are logged here and then
+	 * passed on to the caller.
 	 */
 	public static Logger log = Logger.getLogger("MojLog");
 
@@ -56,7 +56,7 @@ public class Polacznie_z_baza {
 				if (row != null)
 					session.delete(row);
 
-				tx.commit();
+				session.flush();
 			} catch (Exception e) {
 				try {
 					if (tx != null && session.isOpen())
@@ -64,13 +64,11 @@ public class Polacznie_z_baza {
 				} catch (HibernateException he) {
 					log.error(he.getMessage(), he);
 				}
+				throw e;
 			}
-			
-			tx = session.beginTransaction();
 
-			// The old row is removed in its own committed transaction before this one starts, so a
-			// delete failure is rolled back and ignored and the save below still runs. If the save
-			// then fails, the old row stays deleted.
+			// The old row is removed in the same transaction as the save below, so if either one
+			// fails the rollback keeps the old row.
 			dane_podst.setCel(dane_podstawowe.get("Cel_wyjazdu"));
 			dane_podst.setData_odjazdu(dane_podstawowe.get("Data_odjazdu"));
 			dane_podst.setData_powrotu(dane_podstawowe.get("Data_powrotu"));
@@ -93,17 +91,15 @@ public class Polacznie_z_baza {
 			session.save(dane_podst);
 			tx.commit();
 		} catch (HibernateException he) {
-			// The same rule holds in every method here: rollback and rethrow both end in the inner
-			// catch, which only logs.
+			// The same rule holds in every method here: the transaction is rolled back, the error
+			// logged and passed on, so the caller learns that the save failed.
 			try {
 				if (tx != null && session.isOpen())
 					tx.rollback();
-				// This rethrow is caught by the catch just below, so a HibernateException never
-				// leaves this method. It is only logged, and the caller cannot tell that the save
-				// failed.
 				throw he;
 			} catch (HibernateException he2) {
 				log.error(he.getMessage(), he2);
+				throw he;
 			}
 		} finally {
 			try {
@@ -143,7 +139,7 @@ public class Polacznie_z_baza {
 					session.delete(result.get(a));
 				}
 
-				tx.commit();
+				session.flush();
 			} catch (Exception e) {
 				try {
 					if (tx != null && session.isOpen())
@@ -151,13 +147,12 @@ public class Polacznie_z_baza {
 				} catch (HibernateException he) {
 					log.error(he.getMessage(), he);
 				}
+				throw e;
 			}
 
 			// Each wydatki[i] must hold at least two entries: [0] is the expense name and [1] the
 			// cost. A shorter row throws ArrayIndexOutOfBoundsException, which the
-			// HibernateException handler does not catch, so the transaction started here is left
-			// uncommitted.
-			tx = session.beginTransaction();
+			// HibernateException handler does not catch, so the transaction is left uncommitted.
 			for (int i = 0; i < (wydatki.length); i++) {
 				DB_del_kraj_wydatki DBwydatki = new DB_del_kraj_wydatki();
 				DBwydatki.setWydatek(wydatki[i][0]);
@@ -173,6 +168,7 @@ public class Polacznie_z_baza {
 				throw he;
 			} catch (HibernateException he2) {
 				log.error(he.getMessage(), he2);
+				throw he;
 			}
 		} finally {
 			try {
@@ -208,7 +204,7 @@ public class Polacznie_z_baza {
 					session.delete(result.get(a));
 				}
 
-				tx.commit();
+				session.flush();
 			} catch (Exception e) {
 				try {
 					if (tx != null && session.isOpen())
@@ -216,9 +212,9 @@ public class Polacznie_z_baza {
 				} catch (HibernateException he) {
 					log.error(he.getMessage(), he);
 				}
+				throw e;
 			}
 
-			tx = session.beginTransaction();
 			// Each trasa[i] needs eight entries in this order: departure place, date and time,
 			// arrival place, date and time, means of transport, then km. All values are stored as
 			// strings.
@@ -243,6 +239,7 @@ public class Polacznie_z_baza {
 				throw he;
 			} catch (HibernateException he2) {
 				log.error(he.getMessage(), he2);
+				throw he;
 			}
 		} finally {
 			try {
@@ -278,8 +275,7 @@ public class Polacznie_z_baza {
 			DB_del_kraj_dane_podst row = (DB_del_kraj_dane_podst) session.get(
 					DB_del_kraj_dane_podst.class, Nr_del);
 
-			// An unknown number gives an empty map, not null. A failed read also ends in an empty
-			// map, returned after the finally block.
+			// An unknown number gives an empty map, not null. A failed read throws.
 			if (row != null) {
 				dane_podst.put("Cel_wyjazdu", row.getCel());
 				dane_podst.put("Data_odjazdu", row.getData_odjazdu());
@@ -309,6 +305,7 @@ public class Polacznie_z_baza {
 				throw he;
 			} catch (HibernateException he2) {
 				log.error(he.getMessage(), he2);
+				throw he;
 			}
 		} finally {
 			try {
@@ -319,7 +316,6 @@ public class Polacznie_z_baza {
 				log.error(he.getMessage(), he);
 			}
 		}
-		return new HashMap<String, String>();
 	}
 
 	/**
@@ -363,6 +359,7 @@ public class Polacznie_z_baza {
 				throw he;
 			} catch (HibernateException he2) {
 				log.error(he.getMessage(), he2);
+				throw he;
 			}
 		} finally {
 			try {
@@ -373,7 +370,6 @@ public class Polacznie_z_baza {
 				log.error(he.getMessage(), he);
 			}
 		}
-		return new HashMap<String, String>();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -422,6 +418,7 @@ public class Polacznie_z_baza {
 				throw he;
 			} catch (HibernateException he2) {
 				log.error(he.getMessage(), he2);
+				throw he;
 			}
 		} finally {
 			try {
@@ -432,7 +429,6 @@ public class Polacznie_z_baza {
 				log.error(he.getMessage(), he);
 			}
 		}
-		return new HashMap<String, String>();
 	}
 
 	/* delegacje zagraniczne */
@@ -460,7 +456,7 @@ public class Polacznie_z_baza {
 				if (row != null)
 					session.delete(row);
 
-				tx.commit();
+				session.flush();
 			} catch (Exception e) {
 				try {
 					if (tx != null && session.isOpen())
@@ -468,9 +464,8 @@ public class Polacznie_z_baza {
 				} catch (HibernateException he) {
 					log.error(he.getMessage(), he);
 				}
+				throw e;
 			}
-			
-			tx = session.beginTransaction();
 
 			dane_podst.setNr_del(dane_podstawowe.get("Numer_delegacji"));
 			dane_podst.setCel(dane_podstawowe.get("Cel_wyjazdu"));
@@ -520,6 +515,7 @@ public class Polacznie_z_baza {
 				throw he;
 			} catch (HibernateException he2) {
 				log.error(he.getMessage(), he2);
+				throw he;
 			}
 		} finally {
 			try {
@@ -556,7 +552,7 @@ public class Polacznie_z_baza {
 					session.delete(result.get(a));
 				}
 
-				tx.commit();
+				session.flush();
 			} catch (Exception e) {
 				try {
 					if (tx != null && session.isOpen())
@@ -564,9 +560,9 @@ public class Polacznie_z_baza {
 				} catch (HibernateException he) {
 					log.error(he.getMessage(), he);
 				}
+				throw e;
 			}
 			
-			tx = session.beginTransaction();
 			// Each foreign expense row needs four entries: name, cost, currency and date, at
 			// indexes 0 to 3.
 			for (int i = 0; i < (wydatki.length); i++) {
@@ -586,6 +582,7 @@ public class Polacznie_z_baza {
 				throw he;
 			} catch (HibernateException he2) {
 				log.error(he.getMessage(), he2);
+				throw he;
 			}
 		} finally {
 			try {
@@ -622,7 +619,7 @@ public class Polacznie_z_baza {
 					session.delete(result.get(a));
 				}
 
-				tx.commit();
+				session.flush();
 			} catch (Exception e) {
 				try {
 					if (tx != null && session.isOpen())
@@ -630,9 +627,9 @@ public class Polacznie_z_baza {
 				} catch (HibernateException he) {
 					log.error(he.getMessage(), he);
 				}
+				throw e;
 			}
 			
-			tx = session.beginTransaction();
 			// Each foreign route row needs twelve entries. Compared with the domestic layout,
 			// departure and arrival country come before each place, and border-crossing date and
 			// time follow km at indexes 10 and 11.
@@ -661,6 +658,7 @@ public class Polacznie_z_baza {
 				throw he;
 			} catch (HibernateException he2) {
 				log.error(he.getMessage(), he2);
+				throw he;
 			}
 		} finally {
 			try {
@@ -739,6 +737,7 @@ public class Polacznie_z_baza {
 				throw he;
 			} catch (HibernateException he2) {
 				log.error(he.getMessage(), he2);
+				throw he;
 			}
 		} finally {
 			try {
@@ -749,7 +748,6 @@ public class Polacznie_z_baza {
 				log.error(he.getMessage(), he);
 			}
 		}
-		return new HashMap<String, String>();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -791,6 +789,7 @@ public class Polacznie_z_baza {
 				throw he;
 			} catch (HibernateException he2) {
 				log.error(he.getMessage(), he2);
+				throw he;
 			}
 		} finally {
 			try {
@@ -801,7 +800,6 @@ public class Polacznie_z_baza {
 				log.error(he.getMessage(), he);
 			}
 		}
-		return new HashMap<String, String>();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -854,6 +852,7 @@ public class Polacznie_z_baza {
 				throw he;
 			} catch (HibernateException he2) {
 				log.error(he.getMessage(), he2);
+				throw he;
 			}
 		} finally {
 			try {
@@ -864,9 +863,5 @@ public class Polacznie_z_baza {
 				log.error(he.getMessage(), he);
 			}
 		}
-		// Reached only after a HibernateException has been logged. Callers then get an empty map
-		// without liczba_wierszy, so they cannot tell it apart from a delegation with no basic
-		// data.
-		return new HashMap<String, String>();
 	}
 }

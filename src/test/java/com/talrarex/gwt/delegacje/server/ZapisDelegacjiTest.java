@@ -3,6 +3,7 @@ package com.talrarex.gwt.delegacje.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,6 +81,34 @@ public class ZapisDelegacjiTest {
 		sprawdzDanePodstawowe(dane, odczyt[3], "Imie_nazwisko", "PM_pracownika",
 				"Kurs_przed_dnia", "Data_wyjazd_z_kraju", "Data_powrot_do_kraju");
 		sprawdzTrase(nowa_trasa, odczyt[5], KLUCZE_TRASY_ZAGRA);
+	}
+
+	/** A purpose or expense longer than its column (255) fails the save, which keeps what was saved before. */
+	@Test
+	public void nieudanyZapisZostawiaPoprzednieDane() {
+		String nr_del = "KB/" + PRZEBIEG;
+		String dlugi = "Szkolenie ".repeat(30);
+		HashMap<String, String> dane = daneKrajowe(nr_del, "Szkolenie");
+		String[][] trasa = { { "Poznan", "04-03-2024", "07:00", "Warszawa", "04-03-2024", "10:30", "Inny", "0" } };
+		serwer.Zapis_do_bazy_del_kraj(dane, null, trasa);
+		try {
+			serwer.Zapis_do_bazy_del_kraj(daneKrajowe(nr_del, dlugi), null, trasa);
+			fail("zapis za dlugiego celu");
+		} catch (RuntimeException e) {
+		}
+		HashMap<String, String>[] odczyt = serwer.Pobierz_z_bazy_dane_del(nr_del);
+		sprawdzDanePodstawowe(dane, odczyt[0], "Imie_nazwisko", "PM_pracownika");
+		sprawdzTrase(trasa, odczyt[2], KLUCZE_TRASY_KRAJ);
+
+		Polacznie_z_baza.zapis_do_bazy_wydatki_del_kraj(new String[][] { { "Bilet", "10" } }, nr_del);
+		try {
+			Polacznie_z_baza.zapis_do_bazy_wydatki_del_kraj(new String[][] { { dlugi, "20" } }, nr_del);
+			fail("zapis za dlugiego wydatku");
+		} catch (RuntimeException e) {
+		}
+		HashMap<String, String> wydatki = Polacznie_z_baza.odczyt_z_bazy_wydatki_del_kraj(nr_del);
+		assertEquals("1", wydatki.get("liczba_wierszy"));
+		assertEquals("Bilet", wydatki.get("wydatek0"));
 	}
 
 	@Test
