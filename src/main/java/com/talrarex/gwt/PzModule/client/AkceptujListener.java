@@ -22,7 +22,7 @@ class AkceptujListener extends ButtonListenerAdapter {
 				alert = false;
 			} else {
 				MessageBox.confirm("UWAGA", "Róznica pomiędzy nową a oryginalną wartością nie mieści sie w granicach przyjętych tolerancji. Na pewno chcesz zaakceptować parowanie?",
-						new AkceptujListenerConfirm1(this));
+						new PonizejLimituConfirm(this));
 			}
 		}
 
@@ -38,7 +38,7 @@ class AkceptujListener extends ButtonListenerAdapter {
 				alert = false;
 			} else {
 				MessageBox.confirm("UWAGA", "Róznica pomiędzy nową a oryginalną wartością nie mieści sie w granicach przyjętych tolerancji. Na pewno chcesz zaakceptować parowanie?",
-						new AkceptujListenerConfirm2(this));
+						new PozaTolerancjaConfirm(this));
 			}
 		}
 
@@ -78,11 +78,56 @@ class AkceptujListener extends ButtonListenerAdapter {
 			}
 			if (!porownaniePoJdInfo.equals("")) {
 				porownaniePoJdInfo = "Występują różnice w wartościach i ilościach. ".concat(porownaniePoJdInfo).concat(" Na pewno chcesz zaakceptować parowanie?");
-				MessageBox.confirm("UWAGA", porownaniePoJdInfo, new AkceptujListenerConfirm3(this));
+				MessageBox.confirm("UWAGA", porownaniePoJdInfo, new RozniceJednostekConfirm(this));
 			} else {
 				funkcje_serwerowe.zamknij_strone(true, false);
 			}
 
+		}
+	}
+
+	/** Odpowiedź na pytanie o różnicę wartości poniżej limitu tolerancji. */
+	static class PonizejLimituConfirm implements MessageBox.ConfirmCallback {
+		final AkceptujListener akceptujListener;
+
+		PonizejLimituConfirm(AkceptujListener o) {
+			akceptujListener = o;
+		}
+
+		public void execute(String btnID) {
+			if (btnID.compareTo("yes") == 0) {
+				funkcje_serwerowe.zamknij_strone(true, true);
+			}
+		}
+	}
+
+	/** Odpowiedź na pytanie o różnicę wartości poza tolerancją. */
+	static class PozaTolerancjaConfirm implements MessageBox.ConfirmCallback {
+		final AkceptujListener akceptujListener;
+
+		PozaTolerancjaConfirm(AkceptujListener o) {
+			akceptujListener = o;
+		}
+
+		public void execute(String btnID) {
+			if (btnID.compareTo("yes") == 0) {
+				funkcje_serwerowe.zamknij_strone(true, true);
+			}
+		}
+	}
+
+	/** Odpowiedź na pytanie o różnice ilości i wartości dla jednostek. */
+	static class RozniceJednostekConfirm implements MessageBox.ConfirmCallback {
+		final AkceptujListener akceptujListener;
+
+		RozniceJednostekConfirm(AkceptujListener o) {
+			akceptujListener = o;
+		}
+
+		public void execute(String btnID) {
+			if (btnID.compareTo("yes") == 0) {
+				funkcje_serwerowe.zamknij_strone(true, false);
+			}
 		}
 	}
 }
