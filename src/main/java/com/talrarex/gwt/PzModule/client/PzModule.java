@@ -8,7 +8,6 @@ import com.gwtext.client.core.EventObject;
 import com.gwtext.client.core.Margins;
 import com.gwtext.client.core.RegionPosition;
 import com.gwtext.client.widgets.Button;
-import com.gwtext.client.widgets.Component;
 import com.gwtext.client.widgets.Panel;
 import com.gwtext.client.widgets.Viewport;
 import com.gwtext.client.widgets.event.ButtonListenerAdapter;
@@ -112,12 +111,12 @@ public class PzModule implements EntryPoint {
 
 		String jIloscWart = RootPanel.get("jednostkaIloscWartosc").getElement().getInnerHTML();
 		if (!jIloscWart.equals("")) {
-			String[] jim = jIloscWart.split(";");
-			for (int i = 0; i < jim.length; i++) {
-				String[] buf1 = jim[i].split("=");
-				if (buf1.length == 2) {
-					String jednostka = buf1[0];
-					String[] ilosc_wartosc = buf1[1].split(",");
+			String[] wpisy = jIloscWart.split(";");
+			for (int i = 0; i < wpisy.length; i++) {
+				String[] wpis = wpisy[i].split("=");
+				if (wpis.length == 2) {
+					String jednostka = wpis[0];
+					String[] ilosc_wartosc = wpis[1].split(",");
 					String[] oldVal = jednostkaIloscWartosc.get(jednostka);
 
 					if (oldVal != null) {
@@ -245,7 +244,7 @@ public class PzModule implements EntryPoint {
 		};
 
 		// reczne przeszukanie formularza
-		ButtonListenerAdapter daltlistener = new ButtonListenerAdapter() {
+		ButtonListenerAdapter filtruj_listener = new ButtonListenerAdapter() {
 			@Override
 			public void onClick(Button button, EventObject e) {
 
@@ -259,14 +258,14 @@ public class PzModule implements EntryPoint {
 
 		Panel_tabela_przypisanych.addButton(akceptujBt);
 		Panel_tabela_przypisanych.addButton(anulujBt);
-		Panel_tabela_przypisanych.addButton(new Button("Filtruj", daltlistener));
+		Panel_tabela_przypisanych.addButton(new Button("Filtruj", filtruj_listener));
 		Panel_tabela_przypisanych.add(tabela_dodanych.get_panel());
 		Panel_tabela_przypisanych.setLayout(new FitLayout());
 
 		centerPanel.add(Panel_tabela_przypisanych, new BorderLayoutData(RegionPosition.CENTER));
 
 		borderPanel.add(centerPanel, new BorderLayoutData(RegionPosition.CENTER));
-		panel.add((Component) borderPanel);
+		panel.add(borderPanel);
 
 		removeLoading();
 		new Viewport(panel);

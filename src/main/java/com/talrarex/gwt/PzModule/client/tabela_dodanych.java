@@ -299,8 +299,7 @@ public class tabela_dodanych {
                             sumujIloscCenePoFiltrze("");
                             sumuj_wartosci();
                         } else {
-                            Float c = Float.valueOf(oldValue.toString());
-                            record.set(PzModule.colsTab2[7][1], PzModule.numberFormat.format(c.floatValue()));
+                            record.set(PzModule.colsTab2[7][1], PzModule.numberFormat.format(Float.valueOf(oldValue.toString())));
                         }
                     }
 
@@ -384,13 +383,11 @@ public class tabela_dodanych {
      */
     public static void dodaj_rekordy(Record[] rekordy) {
         for (int i = 0; i < rekordy.length; i++) {
-            Object obj1 = rekordy[i].getAsString(PzModule.colsTab2[7][1]);
-            if (obj1 == null) {
+            if (rekordy[i].getAsString(PzModule.colsTab2[7][1]) == null) {
                 rekordy[i].set(PzModule.colsTab2[7][1],
                         PzModule.numberFormat.format(rekordy[i].getAsDouble(PzModule.colsTab2[6][1])));
             }
-            Object obj2 = rekordy[i].getAsString(PzModule.colsTab2[9][1]);
-            if (obj2 == null) {
+            if (rekordy[i].getAsString(PzModule.colsTab2[9][1]) == null) {
                 rekordy[i].set(PzModule.colsTab2[9][1],
                         PzModule.numberFormat.format(rekordy[i].getAsDouble(PzModule.colsTab2[8][1])));
             }
@@ -522,7 +519,7 @@ public class tabela_dodanych {
         Record[] records = store.getRecords();
         float ilosc = 0;
 
-        String idIlosc = PzModule.colsTab2[7][1];
+        String idIlosc = PzModule.colsTab2[PzModule.sum1ColNrTab2][1];
 
         for (int i = 0; i < records.length; i++) {
             if (records[i].getAsString("jmiary").equalsIgnoreCase(jednostka)) {
@@ -536,7 +533,7 @@ public class tabela_dodanych {
         Record[] records = store.getRecords();
         float wartosc = 0;
 
-        String idWartosc = PzModule.colsTab2[10][1];
+        String idWartosc = PzModule.colsTab2[PzModule.sum2ColNrTab2][1];
 
         for (int i = 0; i < records.length; i++) {
             if (records[i].getAsString("jmiary").equalsIgnoreCase(jednostka)) {

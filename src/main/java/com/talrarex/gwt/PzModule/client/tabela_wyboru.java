@@ -478,22 +478,14 @@ public class tabela_wyboru
 		float sum_wartosc=0;
 		float sum_ilosc=0;
 		
-		int nrCol1 = PzModule.sum1ColNrTab1;
-		int nrCol2 = PzModule.sum2ColNrTab1;
-		
 		for(int i = 0; i < records.length; i++)
 		{
-			// Despite its name, sum_wartosc is taken from column sum1ColNrTab1 and shown in
-			// sum1TextField, sum_ilosc from sum2ColNrTab1 in sum2TextField.
-			sum_wartosc += records[i].getAsFloat(PzModule.colsTab1[nrCol1][1]);
-			sum_ilosc += records[i].getAsFloat(PzModule.colsTab1[nrCol2][1]);
+			sum_wartosc += records[i].getAsFloat(PzModule.colsTab1[PzModule.sum1ColNrTab1][1]);
+			sum_ilosc += records[i].getAsFloat(PzModule.colsTab1[PzModule.sum2ColNrTab1][1]);
 		}
 		
-		String foramtedSumWartosc = numberFormat.format(sum_wartosc);
-		String foramtedSumIlosc = numberFormat.format(sum_ilosc);
-		
-		sum1TextField.setValue(foramtedSumWartosc);
-		sum2TextField.setValue(foramtedSumIlosc);
+		sum1TextField.setValue(numberFormat.format(sum_wartosc));
+		sum2TextField.setValue(numberFormat.format(sum_ilosc));
 		
 	}
 	
@@ -519,11 +511,8 @@ public class tabela_wyboru
 		    	
 		    	for(int j = 0; j<rec.length ; j++)
 		    	{
-		    		// Fixed indices: column 8 of colsTab1 supplies the value sum and column 6 the
-		    		// quantity sum, independent of sum1ColNrTab1 and sum2ColNrTab1 used by
-		    		// sumujWartosci.
-		    		SumWart = SumWart + rec[j].getAsFloat(PzModule.colsTab1[8][1]);
-		    		IloscWart = IloscWart + rec[j].getAsFloat(PzModule.colsTab1[6][1]);
+		    		SumWart = SumWart + rec[j].getAsFloat(PzModule.colsTab1[PzModule.sum1ColNrTab1][1]);
+		    		IloscWart = IloscWart + rec[j].getAsFloat(PzModule.colsTab1[PzModule.sum2ColNrTab1][1]);
 		    	}
 		    	
 		    	

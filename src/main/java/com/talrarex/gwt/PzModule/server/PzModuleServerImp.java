@@ -31,7 +31,7 @@ public class PzModuleServerImp extends RemoteServiceServlet implements
 		int i;
 
 		/* losowe dane */
-		Random generator1 = new Random();
+		Random generator = new Random();
 		
 		// Ten random rows. With i below 10, i % 10 equals i, so the order numbers run from
 		// "nrZam10" to "nrZam19".
@@ -45,10 +45,10 @@ public class PzModuleServerImp extends RemoteServiceServlet implements
 			podlaczone[i][5]  = "id awiza";
 			
 			
-			float cena = generator1.nextFloat();
+			float cena = generator.nextFloat();
 			// nextInt(100) already returns a value from 0 to 99, so the sign check below never
 			// changes it.
-			int ilosc = generator1.nextInt(100); 
+			int ilosc = generator.nextInt(100); 
 			if (ilosc < 0)
 				ilosc = -ilosc;
 			podlaczone[i][6] = String.valueOf(ilosc);// ilosc
@@ -179,7 +179,7 @@ public class PzModuleServerImp extends RemoteServiceServlet implements
 		HashMap<String, String[][]> ListaPz = new HashMap<String, String[][]>();
 		int i;
 		// --- testowa generacja danych
-		Random generator1 = new Random();
+		Random generator = new Random();
 
 		/* losowe dane */
 		// Rows have the layout of PobierzPZzBazy: 13 columns for "podlaczone", 11 for
@@ -195,8 +195,8 @@ public class PzModuleServerImp extends RemoteServiceServlet implements
 			podlaczone[i][4] = "kg";
 			podlaczone[i][5] = "zamowienie";
 
-			float cena = generator1.nextFloat();
-			int ilosc = generator1.nextInt(100);
+			float cena = generator.nextFloat();
+			int ilosc = generator.nextInt(100);
 			podlaczone[i][6] = String.valueOf(ilosc);
 			podlaczone[i][7] = podlaczone[i][6];
 			podlaczone[i][8] = String.valueOf(Round(cena, 2));
@@ -223,8 +223,8 @@ public class PzModuleServerImp extends RemoteServiceServlet implements
 
 			niepodlaczone[i][5] = "zamowienie";
 
-			float cena = generator1.nextFloat();
-			int ilosc = generator1.nextInt(100);
+			float cena = generator.nextFloat();
+			int ilosc = generator.nextInt(100);
 
 			niepodlaczone[i][6] = String.valueOf(ilosc);
 			niepodlaczone[i][7] = String.valueOf(Round(cena, 2));
