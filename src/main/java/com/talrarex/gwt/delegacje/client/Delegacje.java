@@ -14,15 +14,15 @@ import java.util.HashMap;
  */
 public class Delegacje implements EntryPoint {
 	/**
-	 * Gwext contener do zakladek
+	 * GWT-Ext contener do zakladek
 	 */
 	private static TabPanel tabPanel = new TabPanel();
 	
 	//globalne formatowanie wyswietlania/pobierania daty
-	public static String dateFormat2="yyyy-MM-dd, HH:mm";
+	public static String dateTimeFormat="yyyy-MM-dd, HH:mm";
 	/**
 	 * These formats are in Ext JS date syntax: "Y-m-d" and "G:i" give a date like 2024-01-05 and
-	 * 24-hour time without a leading zero. dateFormat2 uses Java pattern syntax.
+	 * 24-hour time without a leading zero. dateTimeFormat uses Java pattern syntax.
 	 */
 	public static String dateFormat="Y-m-d";
 	public static String timeFormat="G:i";

@@ -497,8 +497,8 @@ public class Panel_krajowy_panele {
 			//---------------------------------------------------------
 			final String dataWyjazduStr = trasaGrid.getStore().getRecordAt(0).getAsString("gwdata");
 			final String godzinaWyjazduStr = trasaGrid.getStore().getRecordAt(0).getAsString("gwgodzina");
-			final DateTimeFormat fmt = DateTimeFormat.getFormat(Delegacje.dateFormat2);
-			// Date and time are joined with ", " before parsing, so Delegacje.dateFormat2 has to
+			final DateTimeFormat fmt = DateTimeFormat.getFormat(Delegacje.dateTimeFormat);
+			// Date and time are joined with ", " before parsing, so Delegacje.dateTimeFormat has to
 			// describe that combined text.
 			Date d1 = fmt.parse(dataWyjazduStr+", "+godzinaWyjazduStr);
 			final long granica1 = d1.getTime();
@@ -525,7 +525,7 @@ public class Panel_krajowy_panele {
 		
 	}
 	
-	public static boolean sprawdz_czy_dane_delegacji_zagranicznej_sa_ok(){
+	public static boolean sprawdz_czy_dane_delegacji_krajowej_sa_ok(){
 		// Every basic-data text must be non-empty, fuel receipts must be chosen, and the counts
 		// (with the meals) must be 0 or more before the vehicle check is reached.
 		if(pobierz_odp_pokryty_koszt_paliwa()!=null&&

@@ -210,12 +210,12 @@ public class Panel_krajowy_przyciski {
 			}    			
 		});
 		//podpowiedz do przycisku
-        ToolTip oblicz_zagra = new ToolTip();
-		oblicz_zagra.setHtml("Dodaj nowy odcinek do tabeli \"Trasa przejazdu\"");
-		oblicz_zagra.setWidth(200);
+        ToolTip podpowiedz = new ToolTip();
+		podpowiedz.setHtml("Dodaj nowy odcinek do tabeli \"Trasa przejazdu\"");
+		podpowiedz.setWidth(200);
 		// The tooltip stays for 15000 ms, which is 15 seconds, after the pointer comes to rest.
-		oblicz_zagra.setDismissDelay(15000);
-		oblicz_zagra.applyTo(butt);
+		podpowiedz.setDismissDelay(15000);
+		podpowiedz.applyTo(butt);
 		//przycisk gotowy
 		return butt;
 	}
@@ -233,11 +233,11 @@ public class Panel_krajowy_przyciski {
 			}    			
 		});
 		//podpowiedx do przycisku
-		ToolTip oblicz_zagra = new ToolTip();
-		oblicz_zagra.setHtml("Usuń zaznaczony wiersz z tabeli \"trasa\"");
-		oblicz_zagra.setWidth(200);
-		oblicz_zagra.setDismissDelay(15000);
-		oblicz_zagra.applyTo(butt);
+		ToolTip podpowiedz = new ToolTip();
+		podpowiedz.setHtml("Usuń zaznaczony wiersz z tabeli \"trasa\"");
+		podpowiedz.setWidth(200);
+		podpowiedz.setDismissDelay(15000);
+		podpowiedz.applyTo(butt);
 		//przycisk gotowy
 		return butt;
 	}
@@ -266,9 +266,7 @@ public class Panel_krajowy_przyciski {
         //godzina wyjazdu
         final TimeField wgodzina = new TimeField("Wyjazd-Godzine");
         wgodzina.setWidth(190);
-        // This window uses the "G:i" time format, while the add window uses Delegacje.timeFormat.
-        // The split on ":" below needs a colon in either format.
-        wgodzina.setFormat("G:i");
+        wgodzina.setFormat(Delegacje.timeFormat);
         wgodzina.setEmptyText("Wprowadź godzine");
         formPanel.add(wgodzina);
         //miejscowsc przyjazdu
@@ -285,7 +283,7 @@ public class Panel_krajowy_przyciski {
         //godzina przyjazdu
         final TimeField pgodzina = new TimeField("Przyjazd-Godzina");
         pgodzina.setWidth(190);
-        pgodzina.setFormat("G:i");
+        pgodzina.setFormat(Delegacje.timeFormat);
         pgodzina.setEmptyText("Wprowadź godzine");
         formPanel.add(pgodzina);
         //srodek transportu
@@ -403,11 +401,11 @@ public class Panel_krajowy_przyciski {
 			}    			
 		});
 		//podpowiedz do przycisku
-		ToolTip oblicz_zagra = new ToolTip();
-		oblicz_zagra.setHtml("Modyfikuj zaznaczony wiersz w tabeli \"trasa\"");
-		oblicz_zagra.setWidth(200);
-		oblicz_zagra.setDismissDelay(15000);
-		oblicz_zagra.applyTo(butt);
+		ToolTip podpowiedz = new ToolTip();
+		podpowiedz.setHtml("Modyfikuj zaznaczony wiersz w tabeli \"trasa\"");
+		podpowiedz.setWidth(200);
+		podpowiedz.setDismissDelay(15000);
+		podpowiedz.applyTo(butt);
 		//przycisk gotowy
 		return butt;
 		
@@ -422,7 +420,7 @@ public class Panel_krajowy_przyciski {
 		butt.addListener(new ButtonListenerAdapter() {    			
 			public void onClick(Button button, EventObject e) {
 				//wywoluje metodę z Panel_krajowy_panele która sprawdza czy dane są ok
-				if(Panel_krajowy_panele.sprawdz_czy_dane_delegacji_zagranicznej_sa_ok()){
+				if(Panel_krajowy_panele.sprawdz_czy_dane_delegacji_krajowej_sa_ok()){
 					//jesli tak stworz okno, które wyświetli wyniki obliczeń
 					Window window = OBLICZENIA_STWORZ_OKNO();			
 					window.show();
@@ -430,11 +428,11 @@ public class Panel_krajowy_przyciski {
 			}    			
 		});
 		//podpowiedz do przycisku
-		ToolTip oblicz_zagra = new ToolTip();
-		oblicz_zagra.setHtml("Rozlicz delegację na podstawie wprowadzonych danych.");
-		oblicz_zagra.setWidth(200);
-		oblicz_zagra.setDismissDelay(15000);
-		oblicz_zagra.applyTo(butt);
+		ToolTip podpowiedz = new ToolTip();
+		podpowiedz.setHtml("Rozlicz delegację na podstawie wprowadzonych danych.");
+		podpowiedz.setWidth(200);
+		podpowiedz.setDismissDelay(15000);
+		podpowiedz.applyTo(butt);
 		//przycisk gotowy
 		return butt;
 	}
@@ -449,11 +447,11 @@ public class Panel_krajowy_przyciski {
 			}    			
 		});
 		//podpowiedx do przycisku
-		ToolTip oblicz_zagra = new ToolTip();
-		oblicz_zagra.setHtml("Zapisz dotychczasowe zmiany.");
-		oblicz_zagra.setWidth(200);
-		oblicz_zagra.setDismissDelay(15000);
-		oblicz_zagra.applyTo(butt);
+		ToolTip podpowiedz = new ToolTip();
+		podpowiedz.setHtml("Zapisz dotychczasowe zmiany.");
+		podpowiedz.setWidth(200);
+		podpowiedz.setDismissDelay(15000);
+		podpowiedz.applyTo(butt);
 		//przycisk gotowy
 		return butt;
 	}
@@ -466,11 +464,11 @@ public class Panel_krajowy_przyciski {
 			}    			
 		});
 		//podpowiedx do przycisku
-		ToolTip oblicz_zagra = new ToolTip();
-		oblicz_zagra.setHtml("Powrót do zadania.");
-		oblicz_zagra.setWidth(100);
-		oblicz_zagra.setDismissDelay(15000);
-		oblicz_zagra.applyTo(butt);
+		ToolTip podpowiedz = new ToolTip();
+		podpowiedz.setHtml("Powrót do zadania.");
+		podpowiedz.setWidth(100);
+		podpowiedz.setDismissDelay(15000);
+		podpowiedz.applyTo(butt);
 		//przycisk gotowy
 		return butt;
 	}
@@ -591,17 +589,17 @@ public class Panel_krajowy_przyciski {
 			new ColumnConfig("nazwa", "nazwa", 470),
             new ColumnConfig("wartosc", "wartosc", 100)
 	    });
-		final GridPanel tab_czesc_wspolna = new GridPanel();
-		tab_czesc_wspolna.hideColumnHeader();
-		tab_czesc_wspolna.setEnableHdMenu(false);
-		tab_czesc_wspolna.setColumnModel(tab_czesc_krajowa_columnModel);
-		tab_czesc_wspolna.setFrame(true);
-	    tab_czesc_wspolna.stripeRows(true);
-	    tab_czesc_wspolna.setIconCls("grid-icon");
+		final GridPanel tab_czesc_krajowa = new GridPanel();
+		tab_czesc_krajowa.hideColumnHeader();
+		tab_czesc_krajowa.setEnableHdMenu(false);
+		tab_czesc_krajowa.setColumnModel(tab_czesc_krajowa_columnModel);
+		tab_czesc_krajowa.setFrame(true);
+	    tab_czesc_krajowa.stripeRows(true);
+	    tab_czesc_krajowa.setIconCls("grid-icon");
 	    // The width is computed the same way as in the basic data panel, 586 pixels, so the two
 	    // grids line up in the window.
-	    tab_czesc_wspolna.setWidth(tab_czesc_krajowa_columnModel.getColumnWidth(0)+tab_czesc_krajowa_columnModel.getColumnWidth(1)+20-4);
-	    tab_czesc_wspolna.setTitle("Część krajowa");
+	    tab_czesc_krajowa.setWidth(tab_czesc_krajowa_columnModel.getColumnWidth(0)+tab_czesc_krajowa_columnModel.getColumnWidth(1)+20-4);
+	    tab_czesc_krajowa.setTitle("Część krajowa");
 	    
 	    //Obliczanie wartości delegacji i wpisywanie ich do pola w tabeli
 		double dieta = obliczenia.oblicz_diete_delegacji_krajowej(Panel_krajowy_panele.pobierz_ilosc_zapewnionych_posilkow(),
@@ -618,7 +616,7 @@ public class Panel_krajowy_przyciski {
 		Panel_krajowy_wyniki.wprowadz_ryczalt_za_dojazdy(ryczalt_za_dojazdy);
 	    
 	    //===== generowanie zawartoci ========================================== 
-	    final Object[][] pozycje_czesc_wspolna = new Object[][] {
+	    final Object[][] pozycje_czesc_krajowa = new Object[][] {
 			{ 
 				"Dieta", 
 				dieta+" Zł" },
@@ -634,13 +632,12 @@ public class Panel_krajowy_przyciski {
 				
 	    };
 	   
-		Store czesc_wspolna_store = null;
-		czesc_wspolna_store = new SimpleStore(new String[] { "nazwa", "wartosc" }, pozycje_czesc_wspolna);
+		Store czesc_krajowa_store = new SimpleStore(new String[] { "nazwa", "wartosc" }, pozycje_czesc_krajowa);
 				
-		czesc_wspolna_store.load();
-		tab_czesc_wspolna.setStore(czesc_wspolna_store);
+		czesc_krajowa_store.load();
+		tab_czesc_krajowa.setStore(czesc_krajowa_store);
 		//====karta przkazuje teraz gotowy panel================================
-		return tab_czesc_wspolna;
+		return tab_czesc_krajowa;
 	}
 
 }

@@ -695,7 +695,7 @@ public class Panel_zagraniczny_panele {
 		if(danePodstawowePowrot.getValue() != null){
 			// Only the date part before ", " of the combined date-time pattern is used, so the
 			// return date is formatted without the time.
-			String format = (Delegacje.dateFormat2.split(", "))[0];
+			String format = (Delegacje.dateTimeFormat.split(", "))[0];
 			DateTimeFormat fmt = DateTimeFormat.getFormat(format);
 			data = fmt.format(danePodstawowePowrot.getValue());
 		}
@@ -928,7 +928,7 @@ public class Panel_zagraniczny_panele {
 						data1 = trasaGrid.getStore().getRecordAt(i).getAsString("gdatapg");
 						godzina1 = trasaGrid.getStore().getRecordAt(i).getAsString("ggodzinapg");
 				}
-				DateTimeFormat fmt = DateTimeFormat.getFormat(Delegacje.dateFormat2);
+				DateTimeFormat fmt = DateTimeFormat.getFormat(Delegacje.dateTimeFormat);
 				Date d1 = fmt.parse(data1+", "+godzina1);
 				
 				granica1 = d1.getTime();
@@ -1010,7 +1010,7 @@ public class Panel_zagraniczny_panele {
 						data1 = trasaGrid.getStore().getRecordAt(i).getAsString("gdatapg");
 						godzina1 = trasaGrid.getStore().getRecordAt(i).getAsString("ggodzinapg");
 				}
-				DateTimeFormat fmt = DateTimeFormat.getFormat(Delegacje.dateFormat2);
+				DateTimeFormat fmt = DateTimeFormat.getFormat(Delegacje.dateTimeFormat);
 				Date d1 = fmt.parse(data1+", "+godzina1);
 				
 				granica1 = d1.getTime();

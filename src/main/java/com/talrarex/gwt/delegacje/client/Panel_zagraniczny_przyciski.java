@@ -383,11 +383,11 @@ public class Panel_zagraniczny_przyciski
 				km_trasa.reset();
 	    	}});
 	    
-	    ToolTip oblicz_zagra = new ToolTip();  //komunikat pokazujacy sie kiedy najedziemy na przycisk myszka
-		oblicz_zagra.setHtml("Dodaj nowy odcinek do tabeli \"Trasa przejazdu\"");
-		oblicz_zagra.setWidth(200);
-		oblicz_zagra.setDismissDelay(15000);
-		oblicz_zagra.applyTo(butt);
+	    ToolTip podpowiedz = new ToolTip();  //komunikat pokazujacy sie kiedy najedziemy na przycisk myszka
+		podpowiedz.setHtml("Dodaj nowy odcinek do tabeli \"Trasa przejazdu\"");
+		podpowiedz.setWidth(200);
+		podpowiedz.setDismissDelay(15000);
+		podpowiedz.applyTo(butt);
 	    
 	    return butt;
 	}
@@ -404,11 +404,11 @@ public class Panel_zagraniczny_przyciski
 	    		Panel_zagraniczny_panele.usun_pozycje_trasa();
 	    	}});
 	    
-	    ToolTip oblicz_zagra = new ToolTip();
-		oblicz_zagra.setHtml("Usuń zaznaczony wiersz z tabeli \"trasa\"");
-		oblicz_zagra.setWidth(200);
-		oblicz_zagra.setDismissDelay(15000);
-		oblicz_zagra.applyTo(butt);
+	    ToolTip podpowiedz = new ToolTip();
+		podpowiedz.setHtml("Usuń zaznaczony wiersz z tabeli \"trasa\"");
+		podpowiedz.setWidth(200);
+		podpowiedz.setDismissDelay(15000);
+		podpowiedz.applyTo(butt);
 	    
 	    return butt;
 	}
@@ -456,7 +456,7 @@ public class Panel_zagraniczny_przyciski
         //pole to wpisywana godziny wyjazdu
         final TimeField wgodzina = new TimeField("Wyjazd-Godzine");
         wgodzina.setWidth(190);
-        wgodzina.setFormat("G:i");
+        wgodzina.setFormat(Delegacje.timeFormat);
         wgodzina.setEmptyText("Wprowadź godzine");
         formPanel.add(wgodzina);
         
@@ -493,7 +493,7 @@ public class Panel_zagraniczny_przyciski
         
         final TimeField pgodzina = new TimeField("Przyjazd-Godzina");
         pgodzina.setWidth(190);
-        pgodzina.setFormat("G:i");
+        pgodzina.setFormat(Delegacje.timeFormat);
         pgodzina.setEmptyText("Wprowadź godzine");
         formPanel.add(pgodzina);
         
@@ -537,7 +537,7 @@ public class Panel_zagraniczny_przyciski
         
         final TimeField pggodzina = new TimeField("Godzina przekroczenia granicy");
         pggodzina.setWidth(190);
-        pggodzina.setFormat("G:i");
+        pggodzina.setFormat(Delegacje.timeFormat);
         pggodzina.setEmptyText("Wprowadź godzine");
         formPanel.add(pggodzina);
         
@@ -754,11 +754,11 @@ public class Panel_zagraniczny_przyciski
 	    	}});
 	    
 	    
-	    ToolTip oblicz_zagra = new ToolTip();  //komunikat pokazujacy sie kiedy najedziemy na przycisk myszka
-		oblicz_zagra.setHtml("Modyfikuj zaznaczony wiersz w tabeli \"trasa\"");
-		oblicz_zagra.setWidth(200);
-		oblicz_zagra.setDismissDelay(15000);
-		oblicz_zagra.applyTo(butt);
+	    ToolTip podpowiedz = new ToolTip();  //komunikat pokazujacy sie kiedy najedziemy na przycisk myszka
+		podpowiedz.setHtml("Modyfikuj zaznaczony wiersz w tabeli \"trasa\"");
+		podpowiedz.setWidth(200);
+		podpowiedz.setDismissDelay(15000);
+		podpowiedz.applyTo(butt);
 	    	    
 	    return butt;
 	}
@@ -787,15 +787,15 @@ public class Panel_zagraniczny_przyciski
 	    				waluta_data.put(waluta+";"+dataZPrzeddniaPowrotu, "0");	    			
 					}
 	    			
-	    			polaczenie_z_serwerm.pobierz_kurs_walut2(waluta_data);
+	    			polaczenie_z_serwerm.pobierz_kurs_walut_z_zewnetrzna_data(waluta_data);
     			}
 	    	}});
 	    
-	    ToolTip oblicz_zagra = new ToolTip();  //komunikat pokazujacy sie kiedy najedziemy na przycisk myszka
-		oblicz_zagra.setHtml("Rozlicz delegację na podstawie wprowadzonych danych.");
-		oblicz_zagra.setWidth(200);
-		oblicz_zagra.setDismissDelay(15000);
-		oblicz_zagra.applyTo(butt);
+	    ToolTip podpowiedz = new ToolTip();  //komunikat pokazujacy sie kiedy najedziemy na przycisk myszka
+		podpowiedz.setHtml("Rozlicz delegację na podstawie wprowadzonych danych.");
+		podpowiedz.setWidth(200);
+		podpowiedz.setDismissDelay(15000);
+		podpowiedz.applyTo(butt);
 	    
 	    return butt;
 	}
@@ -812,11 +812,11 @@ public class Panel_zagraniczny_przyciski
 	    		polaczenie_z_serwerm.Zapisz_do_bazy(1);
 	    	}});
 	    
-	    ToolTip oblicz_zagra = new ToolTip();  //komunikat pokazujacy sie kiedy najedziemy na przycisk myszka
-		oblicz_zagra.setHtml("Zapisz dotychczasowe zmiany.");
-		oblicz_zagra.setWidth(200);
-		oblicz_zagra.setDismissDelay(15000);
-		oblicz_zagra.applyTo(butt);
+	    ToolTip podpowiedz = new ToolTip();  //komunikat pokazujacy sie kiedy najedziemy na przycisk myszka
+		podpowiedz.setHtml("Zapisz dotychczasowe zmiany.");
+		podpowiedz.setWidth(200);
+		podpowiedz.setDismissDelay(15000);
+		podpowiedz.applyTo(butt);
 	    
 	    return butt;
 	}
@@ -832,11 +832,11 @@ public class Panel_zagraniczny_przyciski
 	    		polaczenie_z_serwerm.zamknij_strone();
 	    	}});
 	    
-	    ToolTip oblicz_zagra = new ToolTip();  //komunikat pokazujacy sie kiedy najedziemy na przycisk myszka
-		oblicz_zagra.setHtml("Powrót do zadania.");
-		oblicz_zagra.setWidth(100);
-		oblicz_zagra.setDismissDelay(15000);
-		oblicz_zagra.applyTo(butt);
+	    ToolTip podpowiedz = new ToolTip();  //komunikat pokazujacy sie kiedy najedziemy na przycisk myszka
+		podpowiedz.setHtml("Powrót do zadania.");
+		podpowiedz.setWidth(100);
+		podpowiedz.setDismissDelay(15000);
+		podpowiedz.applyTo(butt);
 	    
 	    return butt;
 	}
@@ -1048,19 +1048,19 @@ public class Panel_zagraniczny_przyciski
 													new ColumnConfig("wartosc", "wartosc", 100)
 													} );
 				
-		GridPanel tab_czesc_wspolna = new GridPanel();
+		GridPanel tab_czesc_krajowa = new GridPanel();
 		
-		tab_czesc_wspolna.hideColumnHeader();
-		tab_czesc_wspolna.setEnableHdMenu(false);
-		tab_czesc_wspolna.setColumnModel(tab_czesc_krajowa_columnModel);
-		tab_czesc_wspolna.setFrame(true);
-		tab_czesc_wspolna.stripeRows(true);
-		tab_czesc_wspolna.setIconCls("grid-icon");
+		tab_czesc_krajowa.hideColumnHeader();
+		tab_czesc_krajowa.setEnableHdMenu(false);
+		tab_czesc_krajowa.setColumnModel(tab_czesc_krajowa_columnModel);
+		tab_czesc_krajowa.setFrame(true);
+		tab_czesc_krajowa.stripeRows(true);
+		tab_czesc_krajowa.setIconCls("grid-icon");
 		
-		tab_czesc_wspolna.setWidth(tab_czesc_krajowa_columnModel.getColumnWidth(0) + 
+		tab_czesc_krajowa.setWidth(tab_czesc_krajowa_columnModel.getColumnWidth(0) + 
 								 tab_czesc_krajowa_columnModel.getColumnWidth(1) + 16);
 		
-		tab_czesc_wspolna.setTitle("Część krajowa");
+		tab_czesc_krajowa.setTitle("Część krajowa");
 		
 		// ---
 		double dieta = obliczenia.oblicz_diete_delegacji_krajowej(Panel_zagraniczny_panele.pobierz_ilosc_zapewnionych_posilkow_kraj(), Panel_zagraniczny_panele.pobierz_liczbe_godzin_w_delegacji_krajowej());
@@ -1072,7 +1072,7 @@ public class Panel_zagraniczny_przyciski
 		double ryczalt_za_nocleg = obliczenia.oblicz_ryczalt_za_nocleg_delegacji_krajowej(Panel_zagraniczny_panele.pobierz_ilosc_nocek_niezapewnionych_przez_pracodawace_kraj());
 		Panel_zagraniczny_wyniki.wprowadz_ryczalt_za_nocleg_delKraj(ryczalt_za_nocleg);
 		
-		Object[][] pozycje_czesc_wspolna = new Object[][]
+		Object[][] pozycje_czesc_krajowa = new Object[][]
 				{
 						new Object[] 
 						{
@@ -1094,13 +1094,12 @@ public class Panel_zagraniczny_przyciski
 						
 				};
 		
-		Store czesc_wspolna_store = null;
-		czesc_wspolna_store = new SimpleStore(new String[] { "nazwa", "wartosc" }, pozycje_czesc_wspolna);
-		czesc_wspolna_store.load();
+		Store czesc_krajowa_store = new SimpleStore(new String[] { "nazwa", "wartosc" }, pozycje_czesc_krajowa);
+		czesc_krajowa_store.load();
 		
-		tab_czesc_wspolna.setStore(czesc_wspolna_store);
+		tab_czesc_krajowa.setStore(czesc_krajowa_store);
 		
-		return tab_czesc_wspolna;
+		return tab_czesc_krajowa;
 	}
 	
 	// ------------------------------------------------------------------------

@@ -58,16 +58,16 @@ public class polaczenie_z_serwerm {
 			}
 		};
 		element.mask("Trwa pobieranie kursu walut");
-		String spolka="";
 		// Company code from the process variables; it is null if the "spolka" key is absent.
-		spolka = zmienne.pobierz_mape_zm_procesu().get("spolka");
+		String spolka = zmienne.pobierz_mape_zm_procesu().get("spolka");
 		serwer_dane.pobierz_kurs_waluty(data_waluta, spolka,callback_kurs);
 	}
 	
 	/**
-	 * Same as pobierz_kurs_walut, but it stores the result through wprowadz_mape_kursow2.
+	 * Same as pobierz_kurs_walut, but it stores the result through
+	 * wprowadz_mape_kursow_z_zewnetrzna_data.
 	 */
-	public static void pobierz_kurs_walut2(HashMap<String, String> data_waluta){
+	public static void pobierz_kurs_walut_z_zewnetrzna_data(HashMap<String, String> data_waluta){
 		ServiceDefTarget endpoint = (ServiceDefTarget) serwer_dane;
 		String moduleRelativeURL = GWT.getModuleBaseURL() + "serwerDelegacje";
 		endpoint.setServiceEntryPoint(moduleRelativeURL);
@@ -77,7 +77,7 @@ public class polaczenie_z_serwerm {
 		AsyncCallback<HashMap<String,String>> callback_kurs = new AsyncCallback<HashMap<String,String>>() {
 			public void onSuccess(HashMap<String,String> result) {
 				if(!result.isEmpty()){
-					zmienne.wprowadz_mape_kursow2(result);
+					zmienne.wprowadz_mape_kursow_z_zewnetrzna_data(result);
 					Panel_zagraniczny_przyciski.Pokaz_okno_obliczen();
 					element.unmask();
 					
@@ -95,8 +95,7 @@ public class polaczenie_z_serwerm {
 			}
 		};
 		element.mask("Trwa pobieranie kursu walut");
-		String spolka="";
-		spolka = zmienne.pobierz_mape_zm_procesu().get("spolka");
+		String spolka = zmienne.pobierz_mape_zm_procesu().get("spolka");
 		serwer_dane.pobierz_kurs_waluty(data_waluta, spolka,callback_kurs);
 	}
 	
@@ -180,7 +179,6 @@ public class polaczenie_z_serwerm {
 		String moduleRelativeURL = GWT.getModuleBaseURL() + "serwerDelegacje";
 		endpoint.setServiceEntryPoint(moduleRelativeURL);
 		
-		final int rodzaj = rodzaj_delegacji;
 		final ExtElement element = Ext.get("TabPanel");
 		
 		AsyncCallback<String> callback_stworz_karte = new AsyncCallback<String>() {
@@ -193,7 +191,7 @@ public class polaczenie_z_serwerm {
 			public void onSuccess(String result) {
 				// The card request picks foreign only for exactly 1, but here any value other than
 				// 0 leads to the foreign PDF.
-				if(rodzaj == 0)stworz_PDF_del_kraj(false);
+				if(rodzaj_delegacji == 0)stworz_PDF_del_kraj(false);
 					else stworz_PDF_del_zagra(false);
 			}
 		};

@@ -22,7 +22,7 @@ public class zmienne {
 	 * Default domestic per-diem rate; setStawkaDiety replaces it.
 	 */
 	private static double stawkaDiety = 23.00;
-	private static double ryczaltZaNocelgDelKraj = 34.50;
+	private static double ryczaltZaNoclegDelKraj = 34.50;
 	/**
 	 * Stays 0.0 until one of the wprowadz_mape_kursow methods succeeds.
 	 */
@@ -42,10 +42,10 @@ public class zmienne {
 	}
 	
 	public static double getRyczaltZaNoclegDelKraj(){
-		return ryczaltZaNocelgDelKraj;
+		return ryczaltZaNoclegDelKraj;
 	}
 	public static void setRyczaltZaNoclegDelKraj(double stawka){
-		ryczaltZaNocelgDelKraj = stawka;
+		ryczaltZaNoclegDelKraj = stawka;
 	}
 	
 	public static void setRyczaltyKraje(Object[][] dane){
@@ -115,7 +115,7 @@ public class zmienne {
 		StawkaWaluty_przeddnia_delegacji = Double.valueOf(Mapa_kursow.get(Panel_zagraniczny_panele.pobierz_walute_danego_kraju(Panel_zagraniczny_panele.pobierz_kraj_docelowy()) + 
 				Panel_zagraniczny_panele.pobierz_date_przeddnia_wyjazdu()).split(";")[0]);
 	}
-	public static void wprowadz_mape_kursow2(HashMap<String, String> result){
+	public static void wprowadz_mape_kursow_z_zewnetrzna_data(HashMap<String, String> result){
 		Mapa_kursow = result;
 		// Same lookup as wprowadz_mape_kursow, but the date part of the key comes from
 		// pobierz_zewnetrzna_date() rather than the day before departure. The map is replaced

@@ -158,7 +158,7 @@ public class DelegacjaZagranicznaGwtTest extends GWTTestCase {
 				// Niemcy 49 EUR, at a rate of 1
 				HashMap<String, String> kurs = new HashMap<String, String>();
 				kurs.put("EUR10-01-2026", "1;10-01-2026");
-				zmienne.wprowadz_mape_kursow2(kurs);
+				zmienne.wprowadz_mape_kursow_z_zewnetrzna_data(kurs);
 				assertEquals(16.33, obliczenia.oblicz_diete_delegacji_zagranicznej(bez, new int[] { 8 }), 0.001);
 				assertEquals(24.5, obliczenia.oblicz_diete_delegacji_zagranicznej(bez, new int[] { 10 }), 0.001);
 				assertEquals(49.0, obliczenia.oblicz_diete_delegacji_zagranicznej(bez, new int[] { 13 }), 0.001);
