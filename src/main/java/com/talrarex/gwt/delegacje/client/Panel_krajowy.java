@@ -72,11 +72,11 @@ public class Panel_krajowy {
 		trasa.setAutoWidth( true );
 		trasa.setId("trasaDelKraj");
 		
-		BorderLayoutData source = new BorderLayoutData(RegionPosition.SOUTH);
-		source.setMargins(new Margins(0, 5, 5, 5));
-		source.setSplit(true);
-		source.setMinHeight(100);
-		borderPanel.add(trasa, source);	
+		BorderLayoutData bottom = new BorderLayoutData(RegionPosition.SOUTH);
+		bottom.setMargins(new Margins(0, 5, 5, 5));
+		bottom.setSplit(true);
+		bottom.setMinHeight(100);
+		borderPanel.add(trasa, bottom);	
 		//wklejenie borderlayout do oknowego contenera
 		panel.add(borderPanel);
 		

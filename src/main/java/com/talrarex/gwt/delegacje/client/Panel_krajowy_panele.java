@@ -202,11 +202,9 @@ public class Panel_krajowy_panele {
 		};
 	
 		// create store from data
-		Store trasa_store = null;
-		
 		// The store is declared with a single field. Rows added later carry their own eight-field
 		// RecordDef, whose names match the column data indexes.
-		trasa_store = new SimpleStore(new String[]{"trasa"}, pozycje_trasa);
+		Store trasa_store = new SimpleStore(new String[]{"trasa"}, pozycje_trasa);
 		trasa_store.load();
 		trasaGrid.setStore(trasa_store);
 		
@@ -365,18 +363,18 @@ public class Panel_krajowy_panele {
 	 * Funkja zwraca tablice wartosci zaznaczonego wiersza. 
 	 */
 	public static String[] pobierz_wartosci_zaznaczonego_wiersza_tabeli_trasa() {
-		String[] buf = new String[8];
+		String[] wartosci = new String[8];
 		// At least one row must be selected. Only the first selected row is read. See
 		// sprawdz_czy_jest_zaznaczenie_w_tab_trasa.
-		buf[0]=trasaGrid.getSelectionModel().getSelections()[0].getAsString("gwmiejscowosc");
-		buf[1]=trasaGrid.getSelectionModel().getSelections()[0].getAsString("gwdata");
-		buf[2]=trasaGrid.getSelectionModel().getSelections()[0].getAsString("gwgodzina");
-		buf[3]=trasaGrid.getSelectionModel().getSelections()[0].getAsString("gpmiejscowosc");
-		buf[4]=trasaGrid.getSelectionModel().getSelections()[0].getAsString("gpdata");
-		buf[5]=trasaGrid.getSelectionModel().getSelections()[0].getAsString("gpgodzina");
-		buf[6]=trasaGrid.getSelectionModel().getSelections()[0].getAsString("gstransportu");
-		buf[7]=trasaGrid.getSelectionModel().getSelections()[0].getAsString("gkm");
-		return buf;
+		wartosci[0]=trasaGrid.getSelectionModel().getSelections()[0].getAsString("gwmiejscowosc");
+		wartosci[1]=trasaGrid.getSelectionModel().getSelections()[0].getAsString("gwdata");
+		wartosci[2]=trasaGrid.getSelectionModel().getSelections()[0].getAsString("gwgodzina");
+		wartosci[3]=trasaGrid.getSelectionModel().getSelections()[0].getAsString("gpmiejscowosc");
+		wartosci[4]=trasaGrid.getSelectionModel().getSelections()[0].getAsString("gpdata");
+		wartosci[5]=trasaGrid.getSelectionModel().getSelections()[0].getAsString("gpgodzina");
+		wartosci[6]=trasaGrid.getSelectionModel().getSelections()[0].getAsString("gstransportu");
+		wartosci[7]=trasaGrid.getSelectionModel().getSelections()[0].getAsString("gkm");
+		return wartosci;
 	}
 	//--------------------------------------------------------------
 	public static String pobierz_miasto_docelowe() {
@@ -464,8 +462,8 @@ public class Panel_krajowy_panele {
 		// count as travel by own vehicle. Their "gkm" text must parse as a number.
 		String wzorzec=zmienne.get_srodek_transportu()[0][0].toString();
 		for(int i=0;i<ilosc_wierszy;i++) {
-			Record a = trasaGrid.getStore().getRecordAt(i);
-			String trans=a.getAsString("gstransportu");
+			Record rekord = trasaGrid.getStore().getRecordAt(i);
+			String trans=rekord.getAsString("gstransportu");
 			if(trans.compareTo(wzorzec)==0) {
 				km+=Double.valueOf(trasaGrid.getStore().getRecordAt(i).getAsString("gkm"));
 			}
@@ -656,15 +654,15 @@ public class Panel_krajowy_panele {
 		String[][] tablica= new String[ilosc_wierszy][ilosc_kolumn];
 		
 		for(int i=0;i<ilosc_wierszy;i++) {
-			Record wydatek = trasaGrid.getStore().getRecordAt(i);
-			tablica[i][0]=wydatek.getAsString("gwmiejscowosc");
-			tablica[i][1]=wydatek.getAsString("gwdata");
-			tablica[i][2]=wydatek.getAsString("gwgodzina");
-			tablica[i][3]=wydatek.getAsString("gpmiejscowosc");
-			tablica[i][4]=wydatek.getAsString("gpdata");
-			tablica[i][5]=wydatek.getAsString("gpgodzina");
-			tablica[i][6]=wydatek.getAsString("gstransportu");
-			tablica[i][7]=wydatek.getAsString("gkm");
+			Record odcinek = trasaGrid.getStore().getRecordAt(i);
+			tablica[i][0]=odcinek.getAsString("gwmiejscowosc");
+			tablica[i][1]=odcinek.getAsString("gwdata");
+			tablica[i][2]=odcinek.getAsString("gwgodzina");
+			tablica[i][3]=odcinek.getAsString("gpmiejscowosc");
+			tablica[i][4]=odcinek.getAsString("gpdata");
+			tablica[i][5]=odcinek.getAsString("gpgodzina");
+			tablica[i][6]=odcinek.getAsString("gstransportu");
+			tablica[i][7]=odcinek.getAsString("gkm");
 		}
 		return tablica;
 	}
@@ -705,40 +703,40 @@ public class Panel_krajowy_panele {
 	
 		String wzorzec=zmienne.get_srodek_transportu()[0][0].toString();
 		
-		int buf=0;
+		int licznik=0;
 		
 		// The first pass only counts the own-vehicle rows so that the result array can be sized
 		// exactly. The second pass fills it in the same order.
 		for(int i=0;i<ilosc_wierszy;i++) {
-			Record wydatek = trasaGrid.getStore().getRecordAt(i);
-			String trans = wydatek.getAsString("gstransportu"); 
+			Record odcinek = trasaGrid.getStore().getRecordAt(i);
+			String trans = odcinek.getAsString("gstransportu"); 
 			if(trans.compareTo(wzorzec)==0) {
-				buf++;
+				licznik++;
 			}
 		}
 		
 		// The six columns are: date and time, route, delegation number, rate, km and amount.
-		String[][] tablica= new String[buf][6];
+		String[][] tablica= new String[licznik][6];
 
-		buf=0;
+		licznik=0;
 		
 		for(int i=0;i<ilosc_wierszy;i++) {
-			Record wydatek = trasaGrid.getStore().getRecordAt(i);		
-			String trans = wydatek.getAsString("gstransportu"); 
+			Record odcinek = trasaGrid.getStore().getRecordAt(i);		
+			String trans = odcinek.getAsString("gstransportu"); 
 			if(trans.compareTo(wzorzec)==0) {
-				tablica[buf][0]=wydatek.getAsString("gwdata")+" "+ wydatek.getAsString("gwgodzina");
-				tablica[buf][1]=wydatek.getAsString("gwmiejscowosc")+" - "+wydatek.getAsString("gpmiejscowosc");
-				tablica[buf][2]=pobierz_Numer_delegacji();
-				tablica[buf][3]=String.valueOf(pobierz_stawke_za_KM_auta_prywatnego());
-				tablica[buf][4]=wydatek.getAsString("gkm");
+				tablica[licznik][0]=odcinek.getAsString("gwdata")+" "+ odcinek.getAsString("gwgodzina");
+				tablica[licznik][1]=odcinek.getAsString("gwmiejscowosc")+" - "+odcinek.getAsString("gpmiejscowosc");
+				tablica[licznik][2]=pobierz_Numer_delegacji();
+				tablica[licznik][3]=String.valueOf(pobierz_stawke_za_KM_auta_prywatnego());
+				tablica[licznik][4]=odcinek.getAsString("gkm");
 				// Amount = rate × km, rounded to two decimals. For example, 0.8358 × 123 =
 				// 102.8034, which becomes 10280.34, then 10280, then 102.8.
-				double a= pobierz_stawke_za_KM_auta_prywatnego()*Double.valueOf(tablica[buf][4]);
-				a=a*100d;
-				a=Math.round(a);
-				a=a/100d;
-				tablica[buf][5]=String.valueOf(a);
-				buf++;
+				double kwota= pobierz_stawke_za_KM_auta_prywatnego()*Double.valueOf(tablica[licznik][4]);
+				kwota=kwota*100d;
+				kwota=Math.round(kwota);
+				kwota=kwota/100d;
+				tablica[licznik][5]=String.valueOf(kwota);
+				licznik++;
 			}
 		}
 		return tablica;

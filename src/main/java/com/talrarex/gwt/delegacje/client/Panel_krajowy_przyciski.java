@@ -482,7 +482,6 @@ public class Panel_krajowy_przyciski {
 	private static Window OBLICZENIA_STWORZ_OKNO(){
 	
 		FormPanel Panel_obliczenia = new FormPanel();
-		Panel_obliczenia = new FormPanel();
         Panel_obliczenia.setBorder(false);
         Panel_obliczenia.setFrame(true);
         Panel_obliczenia.setAutoScroll(true);
@@ -514,7 +513,6 @@ public class Panel_krajowy_przyciski {
 		window.setAutoScroll(true);
 		window.add(Panel_obliczenia, centerData);
 		window.setLayout(new BorderLayout());
-		window.setAutoScroll(true);
 		// built anew for each calculation, so closing destroys it
 		window.setCloseAction(Window.CLOSE);
 		
@@ -575,8 +573,7 @@ public class Panel_krajowy_przyciski {
 					Panel_krajowy_panele.pobierz_miasto_docelowe() }
 				};
 	   
-		Store info_podstawowe_store = null;
-		info_podstawowe_store = new SimpleStore(new String[] { "nazwa", "wartosc" }, pozycje_info_podstawowe);
+		Store info_podstawowe_store = new SimpleStore(new String[] { "nazwa", "wartosc" }, pozycje_info_podstawowe);
 				
 		info_podstawowe_store.load();
 		tab_info_podstawowe.setStore(info_podstawowe_store);

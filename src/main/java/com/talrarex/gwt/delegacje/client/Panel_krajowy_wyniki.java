@@ -109,7 +109,7 @@ public class Panel_krajowy_wyniki {
 		//sumowanie i zaokraglanie
 		suma_do_zwrotu = ryczalt_za_dojazdy + dieta_delKraj + ryczalt_srodki_miejskie_delKraj + ryczalt_za_nocleg_delKraj + zwrot_za_wydatki;
 		suma_do_zwrotu *= 100.0;
-        suma_do_zwrotu = (double) Math.round(suma_do_zwrotu);
+        suma_do_zwrotu = Math.round(suma_do_zwrotu);
         suma_do_zwrotu /= 100.0;
 		return suma_do_zwrotu;
 	}

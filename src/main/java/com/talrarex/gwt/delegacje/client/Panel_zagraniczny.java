@@ -67,11 +67,11 @@ public class Panel_zagraniczny {
 		trasa.addButton(Panel_zagraniczny_przyciski.get_button_usun_trasa_zagra());
 		trasa.setId("trasaDelZagra");
 		
-		BorderLayoutData source = new BorderLayoutData(RegionPosition.SOUTH);
-		source.setMinHeight(100);
-		source.setMargins(new Margins(0, 5, 5, 5));
-		source.setSplit(true);
-		borderPanel.add(trasa, source);
+		BorderLayoutData bottom = new BorderLayoutData(RegionPosition.SOUTH);
+		bottom.setMinHeight(100);
+		bottom.setMargins(new Margins(0, 5, 5, 5));
+		bottom.setSplit(true);
+		borderPanel.add(trasa, bottom);
 		
 		//wklejenie borderlayout do oknowego contenera
 		panel.add(borderPanel);

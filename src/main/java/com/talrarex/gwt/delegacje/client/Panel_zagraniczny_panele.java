@@ -87,18 +87,15 @@ public class Panel_zagraniczny_panele {
 
 		//nr delegacji
 		danePodstawoweNrDel.setAllowBlank(false);
-		danePodstawoweNrDel.setAllowBlank(false);
 		danePodstawoweNrDel.setReadOnly(true);
 	    danePodstawowePanel.add(danePodstawoweNrDel);
 	    
 	    //imie i nazwisko
 	    danePodstawoweImieNazw.setAllowBlank(false);
-	    danePodstawoweImieNazw.setAllowBlank(false);
 	    danePodstawoweImieNazw.setReadOnly(true);
 	    danePodstawowePanel.add(danePodstawoweImieNazw);
 	    
 	    //cel wyjazdu
-	    danePodstawoweCelWyjazdu.setAllowBlank(false);
 	    danePodstawoweCelWyjazdu.setAllowBlank(false);
 	    danePodstawowePanel.add(danePodstawoweCelWyjazdu);
 	    
@@ -111,7 +108,6 @@ public class Panel_zagraniczny_panele {
 	    //data powrotu
 		danePodstawowePowrot.setAllowBlank(false);
 		danePodstawowePowrot.setFormat(Delegacje.dateFormat);
-		danePodstawowePowrot.setAllowBlank(false);
 	    danePodstawowePanel.add(danePodstawowePowrot);
 	    
 	    
@@ -323,14 +319,12 @@ public class Panel_zagraniczny_panele {
 		trasaGrid.setFrame(true);
 		trasaGrid.stripeRows(true);
 		trasaGrid.setIconCls("grid-icon");
-		trasaGrid.setHeight(100); 
 		trasaGrid.setId("tabela_trasa");
 		trasaGrid.setWidth(1200);
 		trasaGrid.setHeight(100);
 		// The grid starts with an empty store; rows are added only through dodaj_pozycje_trasa.
 		Object[][] pozycje_trasa = new Object[][]{};
-		Store trasa_store = null;
-		trasa_store = new SimpleStore(new String[]{"trasa"}, pozycje_trasa);
+		Store trasa_store = new SimpleStore(new String[]{"trasa"}, pozycje_trasa);
 		trasa_store.load();
 		trasaGrid.setStore(trasa_store);
 	}
@@ -504,23 +498,23 @@ public class Panel_zagraniczny_panele {
 		// The index order here differs from pobierz_tabele_trasa: border date and hour are at 8
 		// and 9, transport at 10 and km at 11. This method expects a selection, since element [0]
 		// is read without a check.
-		String[] buf = new String[12];
-		buf[0] = trasaGrid.getSelectionModel().getSelections()[0].getAsString("gwkraj");
-		buf[1] = trasaGrid.getSelectionModel().getSelections()[0].getAsString("gwmiejscowosc");
-		buf[2] = trasaGrid.getSelectionModel().getSelections()[0].getAsString("gwdata");
-		buf[3] = trasaGrid.getSelectionModel().getSelections()[0].getAsString("gwgodzina");
+		String[] wartosci = new String[12];
+		wartosci[0] = trasaGrid.getSelectionModel().getSelections()[0].getAsString("gwkraj");
+		wartosci[1] = trasaGrid.getSelectionModel().getSelections()[0].getAsString("gwmiejscowosc");
+		wartosci[2] = trasaGrid.getSelectionModel().getSelections()[0].getAsString("gwdata");
+		wartosci[3] = trasaGrid.getSelectionModel().getSelections()[0].getAsString("gwgodzina");
 		
-		buf[4] = trasaGrid.getSelectionModel().getSelections()[0].getAsString("gpkraj");
-		buf[5] = trasaGrid.getSelectionModel().getSelections()[0].getAsString("gpmiejscowosc");
-		buf[6] = trasaGrid.getSelectionModel().getSelections()[0].getAsString("gpdata");
-		buf[7] = trasaGrid.getSelectionModel().getSelections()[0].getAsString("gpgodzina");
+		wartosci[4] = trasaGrid.getSelectionModel().getSelections()[0].getAsString("gpkraj");
+		wartosci[5] = trasaGrid.getSelectionModel().getSelections()[0].getAsString("gpmiejscowosc");
+		wartosci[6] = trasaGrid.getSelectionModel().getSelections()[0].getAsString("gpdata");
+		wartosci[7] = trasaGrid.getSelectionModel().getSelections()[0].getAsString("gpgodzina");
 		
-		buf[8] = trasaGrid.getSelectionModel().getSelections()[0].getAsString("gdatapg");
-		buf[9] = trasaGrid.getSelectionModel().getSelections()[0].getAsString("ggodzinapg");
+		wartosci[8] = trasaGrid.getSelectionModel().getSelections()[0].getAsString("gdatapg");
+		wartosci[9] = trasaGrid.getSelectionModel().getSelections()[0].getAsString("ggodzinapg");
 		
-		buf[10] = trasaGrid.getSelectionModel().getSelections()[0].getAsString("gstransportu");
-		buf[11] = trasaGrid.getSelectionModel().getSelections()[0].getAsString("gkm");
-		return buf;
+		wartosci[10] = trasaGrid.getSelectionModel().getSelections()[0].getAsString("gstransportu");
+		wartosci[11] = trasaGrid.getSelectionModel().getSelections()[0].getAsString("gkm");
+		return wartosci;
 	}
 	
 	/**
@@ -909,7 +903,7 @@ public class Panel_zagraniczny_panele {
 	public static int[] pobierz_liczbe_godzin_w_delegacji_krajowej(){
 		// Each trip segment's minutes are appended as "n;" and split afterwards; an empty string
 		// is checked first so that no trips yields an empty array instead of one blank element.
-		String liczba_minut  = new String();
+		String liczba_minut  = "";
 		int ilosc_wierszy = trasaGrid.getStore().getCount();
 		// A domestic stretch starts at any row that leaves from or arrives in "Polska"; when the
 		// row leaves from abroad its start is the border-crossing time instead of the departure
@@ -936,8 +930,8 @@ public class Panel_zagraniczny_panele {
 				// first row arriving abroad (ended by its border-crossing time) or at the last row
 				// (ended by its arrival time).
 				for(j=i;j<ilosc_wierszy;j++){
-					Record ab = trasaGrid.getStore().getRecordAt(j);
-					String powrot_kraj2 = ab.getAsString("gpkraj");
+					Record odcinek = trasaGrid.getStore().getRecordAt(j);
+					String powrot_kraj2 = odcinek.getAsString("gpkraj");
 					if((powrot_kraj2.compareTo("Polska") == 0) && ((j != ilosc_wierszy - 1))){
 						continue;
 					}
@@ -993,7 +987,7 @@ public class Panel_zagraniczny_panele {
 	 */
 	public static int[] pobierz_liczbe_godzin_w_delegacji_zagranicznej(){
 		int ilosc_wierszy = trasaGrid.getStore().getCount();
-		String liczba_minut  = new String();
+		String liczba_minut  = "";
 		// A foreign stretch starts at any row that is not Polska-to-Polska; when it leaves from
 		// "Polska" the start is the border-crossing time.
 		for(int i=0;i < ilosc_wierszy ;i++){
@@ -1018,8 +1012,8 @@ public class Panel_zagraniczny_panele {
 				// arriving in "Polska" (its border-crossing time) or at the last row (its arrival
 				// time).
 				for(j=i;j<ilosc_wierszy;j++){
-					Record ab = trasaGrid.getStore().getRecordAt(j);
-					String powrot_kraj2 = ab.getAsString("gpkraj");
+					Record odcinek = trasaGrid.getStore().getRecordAt(j);
+					String powrot_kraj2 = odcinek.getAsString("gpkraj");
 					if((powrot_kraj2.compareTo("Polska") != 0) && ((j != ilosc_wierszy - 1))){
 						continue;
 					}
@@ -1372,19 +1366,19 @@ public class Panel_zagraniczny_panele {
 		String[][] tablica = new String[ilosc_wierszy][ilosc_kolumn];
 		//Odczyt danych z store
 		for(int i=0; i < ilosc_wierszy; i++){
-	        Record wydatek = trasaGrid.getStore().getRecordAt(i);
-			tablica[i][0] = wydatek.getAsString("gwkraj");
-			tablica[i][1] = wydatek.getAsString("gwmiejscowosc");
-			tablica[i][2] = wydatek.getAsString("gwdata");
-			tablica[i][3] = wydatek.getAsString("gwgodzina");
-			tablica[i][4] = wydatek.getAsString("gpkraj");
-			tablica[i][5] = wydatek.getAsString("gpmiejscowosc");
-			tablica[i][6] = wydatek.getAsString("gpdata");
-			tablica[i][7] = wydatek.getAsString("gpgodzina");
-			tablica[i][8] = wydatek.getAsString("gstransportu");
-			tablica[i][9] = wydatek.getAsString("gkm");
-			tablica[i][10] = wydatek.getAsString("gdatapg");
-			tablica[i][11] = wydatek.getAsString("ggodzinapg");
+	        Record odcinek = trasaGrid.getStore().getRecordAt(i);
+			tablica[i][0] = odcinek.getAsString("gwkraj");
+			tablica[i][1] = odcinek.getAsString("gwmiejscowosc");
+			tablica[i][2] = odcinek.getAsString("gwdata");
+			tablica[i][3] = odcinek.getAsString("gwgodzina");
+			tablica[i][4] = odcinek.getAsString("gpkraj");
+			tablica[i][5] = odcinek.getAsString("gpmiejscowosc");
+			tablica[i][6] = odcinek.getAsString("gpdata");
+			tablica[i][7] = odcinek.getAsString("gpgodzina");
+			tablica[i][8] = odcinek.getAsString("gstransportu");
+			tablica[i][9] = odcinek.getAsString("gkm");
+			tablica[i][10] = odcinek.getAsString("gdatapg");
+			tablica[i][11] = odcinek.getAsString("ggodzinapg");
 	    }
 		return tablica;
 	}
@@ -1453,34 +1447,34 @@ public class Panel_zagraniczny_panele {
 		int ilosc_wierszy 	= trasaGrid.getStore().getCount();
 		//Liczenie wierszy dla pojazdu wlasnego
 		String wzorzec = zmienne.get_srodek_transportu()[0][0].toString();
-		int buf=0;
+		int licznik=0;
 		for(int i=0; i < ilosc_wierszy; i++){
-	       Record wydatek = trasaGrid.getStore().getRecordAt(i);
-		   String trans = wydatek.getAsString("gstransportu");
+	       Record odcinek = trasaGrid.getStore().getRecordAt(i);
+		   String trans = odcinek.getAsString("gstransportu");
 		   if(trans.compareTo(wzorzec)==0)
-			   buf++;
+			   licznik++;
 	    }
 		//(!patrzec na tablice trasa!)
 		//Tablica dwuwymiarowa
-		String[][] tablica = new String[buf][6];
-		buf=0;
+		String[][] tablica = new String[licznik][6];
+		licznik=0;
 		//Odczyt danych z store
 		for(int i=0; i < ilosc_wierszy; i++){
-	       Record wydatek = trasaGrid.getStore().getRecordAt(i);
-		   String trans = wydatek.getAsString("gstransportu");
+	       Record odcinek = trasaGrid.getStore().getRecordAt(i);
+		   String trans = odcinek.getAsString("gstransportu");
 		   if(trans.compareTo(wzorzec)==0){
-			   tablica[buf][0] = wydatek.getAsString("gwdata")+" "+wydatek.getAsString("gwgodzina");
-			   tablica[buf][1] = wydatek.getAsString("gwkraj")+" ("+wydatek.getAsString("gwmiejscowosc")+") - "+wydatek.getAsString("gpkraj")+" ("+wydatek.getAsString("gpmiejscowosc")+")";
-			   tablica[buf][2] = Panel_zagraniczny_panele.pobierz_Numer_delegacji();
-			   tablica[buf][3] = String.valueOf(Panel_zagraniczny_panele.pobierz_stawke_za_KM_auta_prywatnego());
-			   tablica[buf][4] = wydatek.getAsString("gkm");
+			   tablica[licznik][0] = odcinek.getAsString("gwdata")+" "+odcinek.getAsString("gwgodzina");
+			   tablica[licznik][1] = odcinek.getAsString("gwkraj")+" ("+odcinek.getAsString("gwmiejscowosc")+") - "+odcinek.getAsString("gpkraj")+" ("+odcinek.getAsString("gpmiejscowosc")+")";
+			   tablica[licznik][2] = Panel_zagraniczny_panele.pobierz_Numer_delegacji();
+			   tablica[licznik][3] = String.valueOf(Panel_zagraniczny_panele.pobierz_stawke_za_KM_auta_prywatnego());
+			   tablica[licznik][4] = odcinek.getAsString("gkm");
 			   //kwota zaokraglona do 2 miejsc po przecinku
-			   double kwota = pobierz_stawke_za_KM_auta_prywatnego()*Double.valueOf(tablica[buf][4]);
+			   double kwota = pobierz_stawke_za_KM_auta_prywatnego()*Double.valueOf(tablica[licznik][4]);
 			   kwota *=100;
 			   kwota = Math.round(kwota);
-			   kwota = kwota/(double)100;
-			   tablica[buf][5] = String.valueOf(kwota);
-			   buf++;
+			   kwota = kwota/100;
+			   tablica[licznik][5] = String.valueOf(kwota);
+			   licznik++;
 		   }
 	    }
 		return tablica;

@@ -211,14 +211,14 @@ public class Panel_zagraniczny_przyciski
 						; //blad	
 					else
 					{
-						boolean a1 = "".equals(pgdata.getRawValue());
-						boolean a2 = "".equals(pggodzina.getRawValue());
+						boolean brakDatyGranicy = "".equals(pgdata.getRawValue());
+						boolean brakGodzinyGranicy = "".equals(pggodzina.getRawValue());
 						
-						boolean b1 = (pkraj.getValue().compareTo("Polska") == 0);
-						boolean b2 = (wkraj.getValue().compareTo("Polska") == 0);
+						boolean przyjazdDoPolski = (pkraj.getValue().compareTo("Polska") == 0);
+						boolean wyjazdZPolski = (wkraj.getValue().compareTo("Polska") == 0);
 						
 						//jezeli bedzie koniecznosc przeprowadzenia walidacji recznej
-				        if((b1 && (a1 || a2) || (b2 && (a1 || a2))) && !(b1 && b2))
+				        if((przyjazdDoPolski && (brakDatyGranicy || brakGodzinyGranicy) || (wyjazdZPolski && (brakDatyGranicy || brakGodzinyGranicy))) && !(przyjazdDoPolski && wyjazdZPolski))
 				        {
 				        	//bedzie wymagane wypelnienie tego pola
 							pgdata.validate();
@@ -229,7 +229,7 @@ public class Panel_zagraniczny_przyciski
 				        	// When both ends are "Polska", or neither is, the crossing fields are
 				        	// cleared so stale values from a hidden field are not passed on to the
 				        	// table.
-				        	if ((b1 && b2) || (!b1 && !b2))
+				        	if ((przyjazdDoPolski && wyjazdZPolski) || (!przyjazdDoPolski && !wyjazdZPolski))
 				        	{
 				        		pgdata.setValue("");
 				        		pggodzina.setValue("");
@@ -579,14 +579,14 @@ public class Panel_zagraniczny_przyciski
 						; //blad	
 					else
 					{
-						boolean a1 = "".equals(pgdata.getRawValue());
-						boolean a2 = "".equals(pggodzina.getRawValue());
+						boolean brakDatyGranicy = "".equals(pgdata.getRawValue());
+						boolean brakGodzinyGranicy = "".equals(pggodzina.getRawValue());
 						
-						boolean b1 = (pkraj.getValue().compareTo("Polska") == 0);
-						boolean b2 = (wkraj.getValue().compareTo("Polska") == 0);
+						boolean przyjazdDoPolski = (pkraj.getValue().compareTo("Polska") == 0);
+						boolean wyjazdZPolski = (wkraj.getValue().compareTo("Polska") == 0);
 						
 						//jezeli bedzie koniecznosc przeprowadzenia walidacji recznej
-				        if((b1 && (a1 || a2) || (b2 && (a1 || a2))) && !(b1 && b2))
+				        if((przyjazdDoPolski && (brakDatyGranicy || brakGodzinyGranicy) || (wyjazdZPolski && (brakDatyGranicy || brakGodzinyGranicy))) && !(przyjazdDoPolski && wyjazdZPolski))
 				        {
 				        	//bedzie wymagane wypelnienie tego pola
 							pgdata.validate();
@@ -594,7 +594,7 @@ public class Panel_zagraniczny_przyciski
 				        }	
 				        else
 				        {
-				        	if ((b1 && b2) || (!b1 && !b2))
+				        	if ((przyjazdDoPolski && wyjazdZPolski) || (!przyjazdDoPolski && !wyjazdZPolski))
 				        	{
 				        		pgdata.setValue("");
 				        		pggodzina.setValue("");
@@ -857,9 +857,7 @@ public class Panel_zagraniczny_przyciski
 	 */
 	private static Window OBLICZENIA_STWORZ_OKNO() 
 	{
-		FormPanel Panel_obliczenia = new FormPanel();   //tworzenie okna okna
-		
-		Panel_obliczenia = new FormPanel();   //Panel zagraniczny
+		FormPanel Panel_obliczenia = new FormPanel();   //Panel zagraniczny
 		Panel_obliczenia.setBorder(false);
 		Panel_obliczenia.setFrame(true);
 		Panel_obliczenia.setAutoScroll(true);
@@ -898,7 +896,6 @@ public class Panel_zagraniczny_przyciski
 	    window.setAutoScroll(true);
 	    window.add(Panel_obliczenia, centerData);
 	    window.setLayout(new BorderLayout());
-	    window.setAutoScroll(true);	    
 	    // built anew for each calculation, so closing destroys it
 	    window.setCloseAction(Window.CLOSE);
 	    
@@ -987,8 +984,7 @@ public class Panel_zagraniczny_przyciski
 						
 				};
 		
-		Store info_podstawowe_store = null;
-		info_podstawowe_store = new SimpleStore(new String[] { "nazwa", "wartosc" }, pozycje_info_podstawowe);
+		Store info_podstawowe_store = new SimpleStore(new String[] { "nazwa", "wartosc" }, pozycje_info_podstawowe);
 		info_podstawowe_store.load();
 		
 		tab_info_podstawowe.setStore(info_podstawowe_store);
@@ -1031,8 +1027,7 @@ public class Panel_zagraniczny_przyciski
 						}
 				};
 		
-		Store czesc_wspolna_store = null;
-		czesc_wspolna_store = new SimpleStore(new String[] { "nazwa", "wartosc" }, pozycje_czesc_wspolna);
+		Store czesc_wspolna_store = new SimpleStore(new String[] { "nazwa", "wartosc" }, pozycje_czesc_wspolna);
 		czesc_wspolna_store.load();
 		
 		tab_czesc_wspolna.setStore(czesc_wspolna_store);
@@ -1166,8 +1161,7 @@ public class Panel_zagraniczny_przyciski
 						
 				};
 		
-		Store czesc_zagraniczna_store = null;
-		czesc_zagraniczna_store = new SimpleStore(new String[] { "nazwa", "wartosc" }, pozycje_czesc_zagraniczna);
+		Store czesc_zagraniczna_store = new SimpleStore(new String[] { "nazwa", "wartosc" }, pozycje_czesc_zagraniczna);
 		czesc_zagraniczna_store.load();
 		
 		tab_czesc_zagraniczna.setStore(czesc_zagraniczna_store);

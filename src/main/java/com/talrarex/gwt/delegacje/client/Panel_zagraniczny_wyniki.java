@@ -188,7 +188,7 @@ public class Panel_zagraniczny_wyniki {
 		//sumowanie i zaokraglanie
 		suma_do_zwrotu = ryczalt_za_dojazdy + dieta_delKraj + ryczalt_srodki_miejskie_delKraj + ryczalt_za_nocleg_delKraj + dieta_delZagra + ryczalt_srodki_miejskie_delZagra + ryczalt_za_nocleg_delZagra + ryczalt_za_dworzec_delZagra + zwrot_za_wydatki;
 		suma_do_zwrotu *= 100.0;
-        suma_do_zwrotu = (double) Math.round(suma_do_zwrotu);
+        suma_do_zwrotu = Math.round(suma_do_zwrotu);
         suma_do_zwrotu /= 100.0;
 		return suma_do_zwrotu;
 	}

@@ -13,9 +13,7 @@ public class obliczenia {
 
 			if(rachunki_za_paliwo.compareTo(zmienne.get_Przedstawiono_nieprzedstawiono()[1][0].toString()) == 0 ){
 				
-				double ryczalt = 0;
-				
-				ryczalt = ilosc_km_wlasnym_pojazdem*koszt_przejazdu_za_km;
+				double ryczalt = ilosc_km_wlasnym_pojazdem*koszt_przejazdu_za_km;
 
 				// Rounding to two decimals: 123.456 becomes 12345.6, rounds to 12346, then 123.46.
 				ryczalt *= 100;
