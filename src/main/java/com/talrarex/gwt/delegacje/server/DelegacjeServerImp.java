@@ -80,7 +80,6 @@ public class DelegacjeServerImp extends RemoteServiceServlet implements
    	   }
    	   
 	   stamp.close();
-	   stamp.close();
 	   
    	   } catch (Exception e)
    	   {
@@ -138,8 +137,6 @@ public class DelegacjeServerImp extends RemoteServiceServlet implements
         
         if (lista_xml.size() != 0)
         {        
-            lista_xml = lista_xml;                        
-
             // zakres dat (rrmmdd) plikow dostepnych w katalogu
             int najwczesniejsza = Integer.MAX_VALUE;
             int najpozniejsza = Integer.MIN_VALUE;
@@ -171,14 +168,14 @@ public class DelegacjeServerImp extends RemoteServiceServlet implements
                   String[] data_czesci = Data.split("-");
 
                   // przeliczenie roku na postac wymagana przez java.util.Date (liczba lat od 1900)
-                  if (Integer.valueOf(data_czesci[2]).intValue() > 1900)
-                      data_czesci[2] = String.valueOf(Integer.valueOf(data_czesci[2]).intValue() - 1900);
+                  if (Integer.valueOf(data_czesci[2]) > 1900)
+                      data_czesci[2] = String.valueOf(Integer.valueOf(data_czesci[2]) - 1900);
                   else
-                      data_czesci[2] = String.valueOf(Integer.valueOf(data_czesci[2]).intValue() + 100);
+                      data_czesci[2] = String.valueOf(Integer.valueOf(data_czesci[2]) + 100);
 
-                  Date data_kursu = new Date( Integer.valueOf(data_czesci[2]).intValue(),
-                                              Integer.valueOf(data_czesci[1]).intValue() - 1,
-                                              Integer.valueOf(data_czesci[0]).intValue() );
+                  Date data_kursu = new Date( Integer.valueOf(data_czesci[2]),
+                                              Integer.valueOf(data_czesci[1]) - 1,
+                                              Integer.valueOf(data_czesci[0]) );
 
                   int rok = (data_kursu.getYear() - 100);    
                   int miesiac = (data_kursu.getMonth() + 1);
@@ -189,24 +186,24 @@ public class DelegacjeServerImp extends RemoteServiceServlet implements
                   // Trzeba przekonwertowac dane z formularza co do dnia w miesiacu
 
                   // przypisanie dnia do tablicy dla ujednolicenia postaci daty
-                  if ( (dzien) < 10)
-                      data_czesci[0] = new StringBuilder().append("0").append(String.valueOf((dzien))).toString();
+                  if (dzien < 10)
+                      data_czesci[0] = "0" + dzien;
                   else
-                      data_czesci[0] = String.valueOf((dzien));
+                      data_czesci[0] = String.valueOf(dzien);
 
                   // przypisanie miesiaca do tablicy dla ujednolicenia postaci daty
-                  if ( (miesiac) < 10)
-                      data_czesci[1] = new StringBuilder().append("0").append(String.valueOf((miesiac))).toString();
+                  if (miesiac < 10)
+                      data_czesci[1] = "0" + miesiac;
                   else
-                      data_czesci[1] = String.valueOf((miesiac));
+                      data_czesci[1] = String.valueOf(miesiac);
 
                   // przypisanie roku do tablicy dla ujednolicenia postaci daty
-                  if ( (rok) < 10)
-                      data_czesci[2] = new StringBuilder().append("0").append(String.valueOf((rok)).toString()).toString();
+                  if (rok < 10)
+                      data_czesci[2] = "0" + rok;
                   else
-                      data_czesci[2] =  String.valueOf((rok));
+                      data_czesci[2] = String.valueOf(rok);
 
-                  String szukana_data = new StringBuilder().append(data_czesci[2].toString()).append(data_czesci[1]).append(data_czesci[0]).toString();            
+                  String szukana_data = data_czesci[2] + data_czesci[1] + data_czesci[0];
                   String data_ustalenia_kursu  = Data;
                   boolean      nieznaleziono = true;
 
@@ -230,7 +227,7 @@ public class DelegacjeServerImp extends RemoteServiceServlet implements
                       {
                           if (lista_xml.get(i).toString().indexOf(szukana_data) != -1)
                           {                      
-                                url = new StringBuilder(String.valueOf( url )).append( (lista_xml.get(i)).toString() ).append(".xml").toString();
+                                url = url + lista_xml.get(i) + ".xml";
                               // jezeli znaleziono date w katalogu to wychodzimy z detli znalezienie = koniec dzialania
                                 nieznaleziono = false;
                                 break;
@@ -266,27 +263,27 @@ public class DelegacjeServerImp extends RemoteServiceServlet implements
                             dzien = (data_kursu.getDate());                    
 
                             // przypisanie dnia do tablicy dla ujednolicenia postaci daty
-                            if ( (dzien) < 10)
-                                data_czesci[0] = new StringBuilder().append("0").append(String.valueOf((dzien))).toString();
+                            if (dzien < 10)
+                                data_czesci[0] = "0" + dzien;
                             else
-                                data_czesci[0] = String.valueOf((dzien));
+                                data_czesci[0] = String.valueOf(dzien);
 
                             // przypisanie miesiaca do tablicy dla ujednolicenia postaci daty
-                            if ( (miesiac) < 10)
-                                data_czesci[1] = new StringBuilder().append("0").append(String.valueOf((miesiac))).toString();
+                            if (miesiac < 10)
+                                data_czesci[1] = "0" + miesiac;
                             else
-                                data_czesci[1] = String.valueOf((miesiac));
+                                data_czesci[1] = String.valueOf(miesiac);
 
                             // przypisanie roku do tablicy dla ujednolicenia postaci daty
-                            if ( (rok) < 10)
-                                data_czesci[2] = new StringBuilder().append("0").append(String.valueOf((rok)).toString()).toString();
+                            if (rok < 10)
+                                data_czesci[2] = "0" + rok;
                             else
-                                data_czesci[2] =  String.valueOf((rok));
+                                data_czesci[2] = String.valueOf(rok);
 
-                            szukana_data  = new StringBuilder().append(data_czesci[2]).append(data_czesci[1]).append(data_czesci[0]).toString();                               
+                            szukana_data = data_czesci[2] + data_czesci[1] + data_czesci[0];
 
                             //przekonwertowanie do daty postaci dd-mm-yyyy
-                            data_ustalenia_kursu =  new StringBuilder().append(data_czesci[0]).append("-").append(data_czesci[1]).append("-20").append(data_czesci[2]).toString();                    
+                            data_ustalenia_kursu = data_czesci[0] + "-" + data_czesci[1] + "-20" + data_czesci[2];
                         }
                   }
                   /* KONIEC: Przeszukiwanie zawartosci catalogu w celu ustalenia czy potrzebne kursy sa juz tam */
@@ -304,11 +301,11 @@ public class DelegacjeServerImp extends RemoteServiceServlet implements
                           DataInputStream theHTML = new DataInputStream(u.openStream());    
                           String thisLine = "";
 
-                          String szukana_linia =  new StringBuilder().append("<kod_waluty>").append(waluta).append("</kod_waluty>").toString();                                                
+                          String szukana_linia = "<kod_waluty>" + waluta + "</kod_waluty>";
 
                           while ((thisLine = theHTML.readLine()) != null)
                           {
-                              if (thisLine.toString().indexOf(szukana_linia) != -1)
+                              if (thisLine.indexOf(szukana_linia) != -1)
                               {
                                   thisLine = theHTML.readLine();
 
@@ -325,11 +322,11 @@ public class DelegacjeServerImp extends RemoteServiceServlet implements
                           theHTML.close();
 
                           // dodanie kursu oraz daty pobranego  kursu            
-                          data_waluta_kurs.put(new StringBuilder().append(waluta).append(Data).toString(), new StringBuilder().append(kurs_sprzedazy.replace(",",".")).append(";").append(data_ustalenia_kursu).toString() );
-                          System.out.println(new StringBuilder().append("Zakonczenie pobierania kursu ").append(waluta).append(" z dnia ").append(Data).append("(").append(data_ustalenia_kursu).append(")").toString());                
+                          data_waluta_kurs.put(waluta + Data, kurs_sprzedazy.replace(",",".") + ";" + data_ustalenia_kursu);
+                          System.out.println("Zakonczenie pobierania kursu " + waluta + " z dnia " + Data + "(" + data_ustalenia_kursu + ")");
                       } catch (Exception e) {
 
-                              System.out.println(new StringBuilder().append("Błąd podczas pobierania kursu ").append(waluta).append(" z NBP").toString());            	
+                              System.out.println("Błąd podczas pobierania kursu " + waluta + " z NBP");
                       }         
                   }
                   /* KONIEC: Pobieranie kursu ze strony NBP */   
@@ -384,18 +381,14 @@ public class DelegacjeServerImp extends RemoteServiceServlet implements
 		HashMap<String, String>[] dane = new HashMap[6];
 		
 		// pobieranie podstawowuch wartosci formularza z bazy
-		dane[0] = new HashMap<String, String>();
 		dane[0] = Polacznie_z_baza.odczyt_z_bazy_dane_podstawowe_del_kraj(Nr_del);
 		
 		//pobieranie tabeli trasa podrozy
-		dane[2] = new HashMap<String, String>();
 		dane[2] = Polacznie_z_baza.odczyt_z_bazy_trasa_del_kraj(Nr_del);
 		
-		dane[3] = new HashMap<String, String>();
 		dane[3] = Polacznie_z_baza.odczyt_z_bazy_dane_podstawowe_del_zagra(Nr_del);
 		
 		//pobieranie tabeli trasa podrozy
-		dane[5] = new HashMap<String, String>();
 		dane[5] = Polacznie_z_baza.odczyt_z_bazy_trasa_del_zagra(Nr_del);
 		
 		return dane;

@@ -51,7 +51,7 @@ public class Polacznie_z_baza {
 				// basic-data row exists per delegation number. Saving again replaces that row
 				// rather than adding a second one.
 				String nr_del = dane_podstawowe.get("Numer_delegacji");
-				DB_del_kraj_dane_podst row = (DB_del_kraj_dane_podst) session
+				DB_del_kraj_dane_podst row = session
 						.get(DB_del_kraj_dane_podst.class, nr_del);
 				if (row != null)
 					session.delete(row);
@@ -198,7 +198,7 @@ public class Polacznie_z_baza {
 				Query query = session.createQuery(
 						" from DB_del_kraj_trasa as u where u.Nr_del =:nr_del ");
 				query.setParameter("nr_del", nr_del);
-				List<DB_del_kraj_wydatki> result = query.list();
+				List<DB_del_kraj_trasa> result = query.list();
 
 				for (int a = 0; a < result.size(); a++) {
 					session.delete(result.get(a));
@@ -272,8 +272,7 @@ public class Polacznie_z_baza {
 
 			tx = session.beginTransaction();
 
-			DB_del_kraj_dane_podst row = (DB_del_kraj_dane_podst) session.get(
-					DB_del_kraj_dane_podst.class, Nr_del);
+			DB_del_kraj_dane_podst row = session.get(DB_del_kraj_dane_podst.class, Nr_del);
 
 			// An unknown number gives an empty map, not null. A failed read throws.
 			if (row != null) {
@@ -451,7 +450,7 @@ public class Polacznie_z_baza {
 
 			try {
 				String nr_del = dane_podstawowe.get("Numer_delegacji");
-				DB_del_zagra_dane_podst row = (DB_del_zagra_dane_podst) session
+				DB_del_zagra_dane_podst row = session
 						.get(DB_del_zagra_dane_podst.class, nr_del);
 				if (row != null)
 					session.delete(row);
@@ -689,7 +688,7 @@ public class Polacznie_z_baza {
 
 			// All values are read back as stored strings. A null column becomes a null value under
 			// its key, not a missing key.
-			DB_del_zagra_dane_podst row = (DB_del_zagra_dane_podst) session
+			DB_del_zagra_dane_podst row = session
 					.get(DB_del_zagra_dane_podst.class, Nr_del);
 
 			if (row != null) {
