@@ -206,7 +206,7 @@ public class tabela_wyboru
 	        		// Spreads the body width evenly over the data columns after the checkbox
 	        		// column, with 20 px left over; e.g. width 500, checkbox 20, 5 data columns
 	        		// gives (500-20-20)/5 = 92 px each.
-	        		grid.getColumnModel().setColumnWidth(i, (Integer.valueOf(width).intValue()-grid.getColumnModel().getColumnWidth(0)-20)/(ilosc_kolumn-1));
+	        		grid.getColumnModel().setColumnWidth(i, (Integer.valueOf(width)-grid.getColumnModel().getColumnWidth(0)-20)/(ilosc_kolumn-1));
 	        	
 	        	}
 	        	

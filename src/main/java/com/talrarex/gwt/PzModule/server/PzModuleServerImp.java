@@ -61,8 +61,8 @@ public class PzModuleServerImp extends RemoteServiceServlet implements
 			// 0.456 and a quantity of 3, it gives 1.37, while column 8 shows 0.46.
 			podlaczone[i][10] = String.valueOf(Round(cena * ilosc,2));// wartosc netto
 			
-			podlaczone[i][11] = String.valueOf("LINE NO");//linia 
-			podlaczone[i][12] = String.valueOf("A");//lp 
+			podlaczone[i][11] = "LINE NO";//linia 
+			podlaczone[i][12] = "A";//lp 
 		}
 
 		/* stale dane */
@@ -246,7 +246,6 @@ public class PzModuleServerImp extends RemoteServiceServlet implements
 	public static float Round(float val, int pl) {
         float p = (float)Math.pow(10,pl);
         val = val * p;
-        float tmp = Math.round(val);
-        return tmp/p;
+        return Math.round(val)/p;
     }
 }
