@@ -22,7 +22,7 @@ class AkceptujListener extends ButtonListenerAdapter {
 				alert = false;
 			} else {
 				MessageBox.confirm("UWAGA", "Róznica pomiędzy nową a oryginalną wartością nie mieści sie w granicach przyjętych tolerancji. Na pewno chcesz zaakceptować parowanie?",
-						new PonizejLimituConfirm(this));
+						new PrzekroczonaTolerancjaConfirm(this));
 			}
 		}
 
@@ -38,7 +38,7 @@ class AkceptujListener extends ButtonListenerAdapter {
 				alert = false;
 			} else {
 				MessageBox.confirm("UWAGA", "Róznica pomiędzy nową a oryginalną wartością nie mieści sie w granicach przyjętych tolerancji. Na pewno chcesz zaakceptować parowanie?",
-						new PozaTolerancjaConfirm(this));
+						new PrzekroczonaTolerancjaConfirm(this));
 			}
 		}
 
@@ -86,26 +86,11 @@ class AkceptujListener extends ButtonListenerAdapter {
 		}
 	}
 
-	/** Odpowiedź na pytanie o różnicę wartości poniżej limitu tolerancji. */
-	static class PonizejLimituConfirm implements MessageBox.ConfirmCallback {
+	/** Odpowiedź na pytanie o różnicę wartości poza granicami tolerancji, poniżej i od limitu. */
+	static class PrzekroczonaTolerancjaConfirm implements MessageBox.ConfirmCallback {
 		final AkceptujListener akceptujListener;
 
-		PonizejLimituConfirm(AkceptujListener o) {
-			akceptujListener = o;
-		}
-
-		public void execute(String btnID) {
-			if (btnID.compareTo("yes") == 0) {
-				funkcje_serwerowe.zamknij_strone(true, true);
-			}
-		}
-	}
-
-	/** Odpowiedź na pytanie o różnicę wartości poza tolerancją. */
-	static class PozaTolerancjaConfirm implements MessageBox.ConfirmCallback {
-		final AkceptujListener akceptujListener;
-
-		PozaTolerancjaConfirm(AkceptujListener o) {
+		PrzekroczonaTolerancjaConfirm(AkceptujListener o) {
 			akceptujListener = o;
 		}
 
